@@ -3,8 +3,8 @@
 # and links the app's resources and assets with the AARs' res/ through Debian's aapt into the resource
 # APK that Robolectric reads, generating R for the app and for each library package.
 set -euo pipefail
+out=$(realpath "${1:-target}")
 cd "$(dirname "$0")/.."
-out=target
 fw=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$out/classes" "$out/test-classes" "$out/generated-sources/r" "$out/test-classes/com/android/tools"
 res_args=() packages=()
@@ -26,7 +26,7 @@ aapt package -f -m --auto-add-overlay --non-constant-id \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
   -I "$fw" -J "$out/generated-sources/r" --extra-packages "$extra" -F "$out/resources.ap_"
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
-android_resource_apk=$PWD/$out/resources.ap_
+android_resource_apk=$out/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.ixnerex.smartrhomes
 PROPS
