@@ -1,0 +1,78 @@
+package com.ixnerex.smartrhomes;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
+
+import java.util.function.BooleanSupplier;
+
+import watermeter.WaterMeterServer;
+
+/**
+ * Runs the water-meter server replacement (stubs/server) on 127.0.0.1:18080, the address of
+ * R.string.server_base_url, around each test:
+ *
+ * <pre>
+ * &#64;Rule public WaterMeterServerRule server = new WaterMeterServerRule();
+ * ...
+ * server.signIn(context);                                  // login_details as after sign-in
+ * DashboardHelper.getCurrentBillStatus(..., handler, ...); // answers on the main thread
+ * WaterMeterServerRule.idleMainLooperUntil(() -&gt; handler.answered);
+ * server.server().crashReports();                          // what the server received
+ * </pre>
+ */
+public class WaterMeterServerRule extends ExternalResource {
+
+    public static final int PORT = 18080;
+
+    private WaterMeterServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = WaterMeterServer.start(PORT);
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    public WaterMeterServer server() {
+        return server;
+    }
+
+    /**
+     * Stores the data set's user in "login_details" ("mobile", "password", "authToken").
+     */
+    public void signIn(Context context) throws JSONException {
+        JSONObject user = server.user();
+        context.getSharedPreferences("login_details", Context.MODE_PRIVATE).edit()
+                .putString("mobile", user.getString("mobile"))
+                .putString("password", user.getString("password"))
+                .putString("authToken", user.getString("auth_token"))
+                .commit();
+    }
+
+    /**
+     * Runs what worker threads posted to the paused main looper until done is true; fails after
+     * 10 seconds.
+     */
+    public static void idleMainLooperUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer within 10 s");
+            }
+            Thread.sleep(10);
+        }
+    }
+}
