@@ -15,8 +15,8 @@ for aar in "$out"/aar/main/*.aar "$out"/aar/test/*.aar; do
   classes="$out/classes"; [ "$kind" = test ] && classes="$out/test-classes"
   rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
   if [ -f "$dir/classes.jar" ]; then unzip -qo "$dir/classes.jar" -d "$classes" -x 'META-INF/*'; fi
-  # compact-calendar-view's and support-compat's attrs clash with androidx.core's; their code needs none of their res.
-  if [ "$name" != compact-calendar-view ] && [ "$name" != support-compat ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+  # support-compat's attrs clash with androidx.core's; its code needs none of its res.
+  if [ "$name" != support-compat ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi

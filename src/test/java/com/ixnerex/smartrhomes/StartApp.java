@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixnerex.smartrhomes.activities.MainActivity;
+import com.ixnerex.smartrhomes.fragments.DashboardFragment;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,20 +27,24 @@ import java.io.FileOutputStream;
 
 /**
  * The start example (README: `mvn -B test -Dtest=StartApp`; the normal test run leaves it out):
- * signs in as the sign-in screen would, starts MainActivity under Robolectric,
- * prints the texts on screen and saves a picture of it to target/screen.png.
+ * starts the water-meter server's replacement on loopback, signs in as the sign-in screen would,
+ * starts MainActivity under Robolectric, waits for its first load, prints the texts on screen and
+ * saves a picture of it to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
+    @Rule
+    public WaterMeterServerRule server = new WaterMeterServerRule();
+
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("login_details", Context.MODE_PRIVATE).edit()
-                .putString("mobile", "9876543210").putString("password", "secret").apply();
+        server.signIn(context);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WaterMeterServerRule.idleMainLooperUntil(() -> DashboardFragment.isCalledOnce());
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         printTexts(root);

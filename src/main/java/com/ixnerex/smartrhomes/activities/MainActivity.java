@@ -9,12 +9,18 @@ import android.widget.ArrayAdapter;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ixnerex.smartrhomes.R;
+import com.ixnerex.smartrhomes.fragments.DashboardDateSelectFragment;
+import com.ixnerex.smartrhomes.fragments.DashboardFragment;
+import com.ixnerex.smartrhomes.models.Meter;
+import com.ixnerex.smartrhomes.util.DataHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +39,68 @@ public class MainActivity extends AppCompatActivity {
         drawerLayout = findViewById(R.id.drawer_layout);
         apartmentSpinner = findViewById(R.id.apartment_spinner);
         refreshLayout = findViewById(R.id.refresh_layout);
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                showFragment(newDashboard(3, true));
+            }
+        });
+        findViewById(R.id.nav_dashboard).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                drawerLayout.closeDrawers();
+                loadHome(3);
+            }
+        });
+        if (savedInstanceState == null) {
+            loadHome(0);
+        }
+    }
+
+    private DashboardFragment newDashboard(int note, boolean isRefreshed) {
+        DashboardFragment fragment = new DashboardFragment();
+        Bundle args = new Bundle();
+        args.putInt("note", note);
+        args.putBoolean("isRefreshed", isRefreshed);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private void showFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentview, fragment).commit();
+    }
+
+    public void loadHome(int note) {
+        refreshLayout.setEnabled(true);
+        showFragment(newDashboard(note, false));
+    }
+
+    /**
+     * The day-by-day history: the dashboard of a chosen date.
+     */
+    public void loadHistory() {
+        DashboardDateSelectFragment fragment = new DashboardDateSelectFragment();
+        Bundle args = new Bundle();
+        args.putInt("note", 3);
+        fragment.setArguments(args);
+        showFragment(fragment);
+    }
+
+    /**
+     * Lists the selected apartment's active alarms.
+     */
+    public void loadAlert() {
+        DataHelper dataHelper = new DataHelper(this);
+        int aptSelected = getSharedPreferences("defaults_pref", MODE_PRIVATE).getInt("apartmentIdSelected", -1);
+        List<String> alerts = new ArrayList<>();
+        for (Meter meter : dataHelper.getMeterForApartment(aptSelected)) {
+            for (String alarmId : dataHelper.getActiveAlarmIdsforMeter(meter.getId())) {
+                alerts.add(meter.getLocationUser() + ": alert " + alarmId);
+            }
+        }
+        new AlertDialog.Builder(this).setTitle("Active alerts")
+                .setItems(alerts.toArray(new String[0]), null)
+                .setNegativeButton("OK", null).show();
     }
 
     public void showProcesssIndicator(boolean show, ProgressBar loader) {
@@ -52,6 +120,9 @@ public class MainActivity extends AppCompatActivity {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         apartmentSpinner.setAdapter(adapter);
         apartmentSpinner.setSelection(selected, false);
+        // The picker's selection is the chosen apartment: every screen and request reads it.
+        getSharedPreferences("defaults_pref", MODE_PRIVATE).edit().putInt("apartmentIdSelected", apartmentIds.get(selected))
+                .putInt("aptSelected", apartmentIds.get(selected)).apply();
         apartmentSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -62,6 +133,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 prefs.edit().putInt("apartmentIdSelected", apartmentId).putInt("aptSelected", apartmentId).apply();
                 drawerLayout.closeDrawers();
+                loadHome(3);
             }
 
             @Override

@@ -339,7 +339,7 @@ public class DashboardMonthHelpFragment extends Fragment implements DashboardHan
                                     currentTooltip.dismiss();
                                 }
 
-                                DashboardTargetTodayHelpFragment dashHomeFrag = new DashboardTargetTodayHelpFragment();
+                                DashboardTargetWeekHelpFragment dashHomeFrag = new DashboardTargetWeekHelpFragment();
                                 Log.d("Menu", "meter click");
                                 FragmentTransaction transaction = ((MainActivity) activity).getSupportFragmentManager().beginTransaction();
                                 transaction.replace(R.id.fragmentview, dashHomeFrag);
