@@ -2,7 +2,6 @@ package com.ixnerex.smartrhomes;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -11,14 +10,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixnerex.smartrhomes.activities.MainActivity;
-import com.ixnerex.smartrhomes.fragments.DashboardFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -41,10 +37,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        server.signIn(context);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        WaterMeterServerRule.idleMainLooperUntil(() -> DashboardFragment.isCalledOnce());
+        MainActivity activity = server.startApp();
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         printTexts(root);

@@ -5,10 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.ixnerex.smartrhomes.activities.MainActivity;
+import com.ixnerex.smartrhomes.fragments.DashboardFragment;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import watermeter.WaterMeterServer;
@@ -56,6 +62,22 @@ public class WaterMeterServerRule extends ExternalResource {
                 .putString("password", user.getString("password"))
                 .putString("authToken", user.getString("auth_token"))
                 .commit();
+    }
+
+    /**
+     * Starts the app as a signed-in user would: MainActivity with its home dashboard, returned
+     * once the home's first load of the server's data has been stored. The first-load flag is
+     * static, so it is cleared first: each test's app starts with an empty database.
+     */
+    public MainActivity startApp() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        signIn(context);
+        Field calledOnce = DashboardFragment.class.getDeclaredField("calledOnce");
+        calledOnce.setAccessible(true);
+        calledOnce.setBoolean(null, false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleMainLooperUntil(() -> DashboardFragment.isCalledOnce());
+        return activity;
     }
 
     /**

@@ -19,6 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.ixnerex.smartrhomes.R;
 import com.ixnerex.smartrhomes.fragments.DashboardDateSelectFragment;
 import com.ixnerex.smartrhomes.fragments.DashboardFragment;
+import com.ixnerex.smartrhomes.fragments.DashboardMonthHelpFragment;
 import com.ixnerex.smartrhomes.models.Meter;
 import com.ixnerex.smartrhomes.util.DataHelper;
 
@@ -50,6 +51,13 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 drawerLayout.closeDrawers();
                 loadHome(3);
+            }
+        });
+        findViewById(R.id.nav_tutorial).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                drawerLayout.closeDrawers();
+                showFragment(new DashboardMonthHelpFragment());
             }
         });
         if (savedInstanceState == null) {
