@@ -368,7 +368,7 @@ public class DashboardDateSelectHelpFragment extends Fragment implements TouchBa
         tutorialNextButton = next;
         setupCloseButton();
         Button prev = tutorialTooltip.findViewById(R.id.btn_prev);
-        next.setTypeface(robotoLight);
+        prev.setTypeface(robotoLight);
         // The first step has nothing before it, so its back button is hidden rather than wired.
         prev.setVisibility(View.INVISIBLE);
         tutorialNextButton.setOnClickListener(new View.OnClickListener() {
@@ -401,7 +401,7 @@ public class DashboardDateSelectHelpFragment extends Fragment implements TouchBa
                 tutorialNextButton2 = next2;
                 setupCloseButton();
                 final Button prev2 = currentTooltip.findViewById(R.id.btn_prev);
-                next2.setTypeface(robotoLight);
+                prev2.setTypeface(robotoLight);
                 tutorialPrevButton = prev2;
                 tutorialPrevButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -448,7 +448,7 @@ public class DashboardDateSelectHelpFragment extends Fragment implements TouchBa
                         tutorialNextButton3 = next3;
                         setupCloseButton();
                         final Button prev3 = currentTooltip.findViewById(R.id.btn_prev);
-                        next3.setTypeface(robotoLight);
+                        prev3.setTypeface(robotoLight);
                         tutorialPrevButton2 = prev3;
                         tutorialPrevButton2.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -492,7 +492,7 @@ public class DashboardDateSelectHelpFragment extends Fragment implements TouchBa
                                 tutorialFinalNextButton = next4;
                                 setupCloseButton();
                                 final Button prev4 = currentTooltip.findViewById(R.id.btn_prev);
-                                next4.setTypeface(robotoLight);
+                                prev4.setTypeface(robotoLight);
                                 tutorialPrevButton2 = prev4;
                                 tutorialFinalNextButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -1051,6 +1051,7 @@ public class DashboardDateSelectHelpFragment extends Fragment implements TouchBa
         nextMeterButton = view.findViewById(R.id.nextmeter);
         prevMeterButton = view.findViewById(R.id.prevmeter);
         touchBar = view.findViewById(R.id.touch_bar);
+        touchBar.setTouchBarCommunicator(this);
         scrollView = view.findViewById(R.id.mScroll);
 
         alertView = view.findViewById(R.id.alert_view);

@@ -115,7 +115,7 @@ public class DashboardMonthHelpFragment extends Fragment implements DashboardHan
     int monthIndex = 0;
     /**
      * Static and shared by every instance. It must hold at least three "yyyy-MM-dd" dates before a
-     * monthly computeTotals.
+     * monthly computeTotals reads them; computeTotals fills it first.
      */
     public static List<String> monthdates = new ArrayList<>();
 
@@ -194,9 +194,11 @@ public class DashboardMonthHelpFragment extends Fragment implements DashboardHan
      */
     private void loadPreferences(){
         SharedPreferences defaultPref = activity.getSharedPreferences("defaults_pref", Context.MODE_PRIVATE);
-        spanSelected = activity.getSharedPreferences("defaults_pref", Context.MODE_PRIVATE).getInt("spanSelected", 0);
+        // This screen is the month demo: 2 ("This month") loads the monthly data set.
+        spanSelected = 2;
         aptSelected = defaultPref.getInt("aptSelected", -1);
         apartment=  new DataHelper(context).getApartment(aptSelected);
+        allMeters = new DataHelper(context).getMeterForApartment(aptSelected);
     }
 
     private void setupHomeButton(){
@@ -967,6 +969,13 @@ public class DashboardMonthHelpFragment extends Fragment implements DashboardHan
          }else{
              monthlyLitres = new double[]{0, 0, 0};
              monthlyTotal = 0;
+             // The current month and the two before it, oldest first.
+             monthdates = new ArrayList<>();
+             for (int i = -2; i <= 0; i++) {
+                 Calendar month = Calendar.getInstance();
+                 month.add(Calendar.MONTH, i);
+                 monthdates.add(sdf3.format(month.getTime()));
+             }
          }
             // With no selected apartment (-1) nothing is loaded, and the loaded span's arrays stay
             // zero.
