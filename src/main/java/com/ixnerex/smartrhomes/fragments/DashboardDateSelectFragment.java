@@ -470,7 +470,7 @@ public class DashboardDateSelectFragment extends Fragment implements TouchBarCom
     private void showPreviousMeter() {
         Log.d("right", "clicked");
         if (meters.size() > 0) {
-            if (selectedMeterIndex >= -1) {
+            if (selectedMeterIndex > -1) {
                 selectedMeterIndex--;
                 Log.d("meterselecter", String.valueOf(selectedMeterIndex));
                 mainAnimationHolder.startAnimation(AnimationUtils.loadAnimation(hostActivity, R.anim.slide_out_right));
@@ -766,7 +766,7 @@ public class DashboardDateSelectFragment extends Fragment implements TouchBarCom
                             payLabel.setText("Paid");
                             payLabel.setEnabled(false);
                             payLabel.setBackgroundResource(0);
-                            payLabel.setTextColor(939598);
+                            payLabel.setTextColor(0xFF939598);
                             handler = new Handler();
                             handler.post(runnable);
                         }
@@ -774,7 +774,7 @@ public class DashboardDateSelectFragment extends Fragment implements TouchBarCom
                         payLabel.setText("Paid");
                         payLabel.setEnabled(false);
                         payLabel.setBackgroundResource(0);
-                        payLabel.setTextColor(939598);
+                        payLabel.setTextColor(0xFF939598);
                     }
                 }
 
@@ -1413,7 +1413,7 @@ public class DashboardDateSelectFragment extends Fragment implements TouchBarCom
                                 tryAgain.setVisibility(View.GONE);
                                 Button noInvite = (Button) pinDialog.findViewById(R.id.forgot_pin_btn);
                                 noInvite.setTypeface(tf);
-                                forgotpin.setVisibility(View.GONE);
+                                noInvite.setVisibility(View.GONE);
                                 LinearLayout invalidContainer = (LinearLayout) pinDialog.findViewById(R.id.invalid_container);
                                 invalidContainer.setVisibility(View.GONE);
                                 pinDialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_bg);

@@ -137,11 +137,12 @@ public class DashboardFragment extends Fragment implements DashboardHandlerInter
     }
 
     /**
-     * Sums the selected apartment's meters over the span stored in spanSelected.
+     * Sums the selected apartment's meters over the span its picker shows (spanSelected, or Today
+     * after "Select date").
      */
     private void showTotal() {
         SharedPreferences defaultPref = activity.getSharedPreferences("defaults_pref", Context.MODE_PRIVATE);
-        int span = defaultPref.getInt("spanSelected", 0);
+        int span = dashboardPicker.getSelectedItemPosition();
         int aptSelected = defaultPref.getInt("apartmentIdSelected", -1);
         List<Apartment> apartments = new DataHelper(activity).loadApartments();
         if (aptSelected == -1 && apartments != null && !apartments.isEmpty()) {
