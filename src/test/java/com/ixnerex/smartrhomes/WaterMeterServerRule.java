@@ -7,14 +7,17 @@ import android.os.Looper;
 
 import com.ixnerex.smartrhomes.activities.MainActivity;
 import com.ixnerex.smartrhomes.fragments.DashboardFragment;
+import com.ixnerex.smartrhomes.util.DataHelper;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import watermeter.WaterMeterServer;
@@ -66,17 +69,20 @@ public class WaterMeterServerRule extends ExternalResource {
 
     /**
      * Starts the app as a signed-in user would: MainActivity with its home dashboard, returned
-     * once the home's first load of the server's data has been stored. The first-load flag is
-     * static, so it is cleared first: each test's app starts with an empty database.
+     * once the home's first load has stored the server's data and the apartment is chosen. The
+     * first-load flag and EventBus are static and outlive a test (an answer a finished test left
+     * on its way could set the flag or hold up the bus), so both start afresh; each test's app
+     * starts with an empty database.
      */
     public MainActivity startApp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         signIn(context);
-        Field calledOnce = DashboardFragment.class.getDeclaredField("calledOnce");
-        calledOnce.setAccessible(true);
-        calledOnce.setBoolean(null, false);
+        ReflectionHelpers.setStaticField(DashboardFragment.class, "calledOnce", false);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleMainLooperUntil(() -> DashboardFragment.isCalledOnce());
+        idleMainLooperUntil(() -> DashboardFragment.isCalledOnce()
+                && context.getSharedPreferences("defaults_pref", Context.MODE_PRIVATE).contains("apartmentIdSelected")
+                && new DataHelper(context).getApartment(101) != null);
         return activity;
     }
 

@@ -27,7 +27,6 @@ import com.ixnerex.smartrhomes.activities.MainActivity;
 import com.ixnerex.smartrhomes.util.Constants;
 import com.ixnerex.smartrhomes.util.DataHelper;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -56,14 +55,7 @@ public class DashboardDateSelectFragmentTest {
 
     @Before
     public void startApp() throws Exception {
-        // EventBus outlives a test: an answer a finished test left on its way would hold up this
-        // test's answers, so each test starts with a new bus.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         activity = server.startApp();
-        // The first-load flag is static: a late answer of an earlier test may have set it. Wait
-        // for this app's own apartments and choice.
-        idleMainLooperUntil(() -> activity.getSharedPreferences("defaults_pref", Context.MODE_PRIVATE).contains("apartmentIdSelected")
-                && new DataHelper(activity).getApartment(101) != null);
     }
 
     @After

@@ -17,9 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.ixnerex.smartrhomes.R;
 import com.ixnerex.smartrhomes.WaterMeterServerRule;
 import com.ixnerex.smartrhomes.activities.MainActivity;
-import com.ixnerex.smartrhomes.util.DataHelper;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,12 +39,7 @@ public class DashboardFragmentTest {
 
     @Before
     public void startApp() throws Exception {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         activity = server.startApp();
-        // The first-load flag is static: a late answer of an earlier test may have set it. Wait
-        // for this app's own apartments and choice.
-        idleMainLooperUntil(() -> activity.getSharedPreferences("defaults_pref", Context.MODE_PRIVATE).contains("apartmentIdSelected")
-                && new DataHelper(activity).getApartment(101) != null);
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,9 +16,7 @@ import com.ixnerex.smartrhomes.WaterMeterServerRule;
 import com.ixnerex.smartrhomes.activities.MainActivity;
 import com.ixnerex.smartrhomes.models.Bills;
 import com.ixnerex.smartrhomes.util.Constants;
-import com.ixnerex.smartrhomes.util.DataHelper;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -47,12 +43,8 @@ public class WaterPayTest {
 
     @Test
     public void theDueBillIsPaidInWaterPayAndTheCardThenShowsItPaid() throws Exception {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         Constants.billsMap.clear();
         MainActivity activity = server.startApp();
-        // The first-load flag is static: a late answer of an earlier test may have set it.
-        idleMainLooperUntil(() -> activity.getSharedPreferences("defaults_pref", Context.MODE_PRIVATE).contains("apartmentIdSelected")
-                && new DataHelper(activity).getApartment(101) != null);
         ((Spinner) activity.findViewById(R.id.dashboardpicker)).setSelection(3);
         shadowOf(Looper.getMainLooper()).idle();
         // The pay label turns into a button once the bill status says the bill can be paid online.
