@@ -2482,7 +2482,7 @@ double slabs = apartment.getApartment_target();
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    apartment = new DataHelper(getContext()).getApartment(selectedAptId);
+                    apartment = new DataHelper(activity).getApartment(selectedAptId);
                     // Call UI View Updation
                     updateBillViews();
                     billLoader.setVisibility(View.GONE);
