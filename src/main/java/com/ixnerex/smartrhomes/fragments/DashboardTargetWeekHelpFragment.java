@@ -2223,7 +2223,7 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
         nextButton.setTypeface(lightFont);
         firstNextButton = nextButton;
         Button prevButton = (Button) firstTooltip.findViewById(R.id.btn_prev);
-        nextButton.setTypeface(lightFont);
+        prevButton.setTypeface(lightFont);
         // There is no step before the first. INVISIBLE keeps the Next button in the same place.
         prevButton.setVisibility(View.INVISIBLE);
         firstNextButton.setOnClickListener(new View.OnClickListener() {
@@ -2259,7 +2259,7 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
                 secondNextButton = nextButton;
                 setupCloseButton();
                 Button prevButton = (Button) secondTooltip.findViewById(R.id.btn_prev);
-                nextButton.setTypeface(lightFont);
+                prevButton.setTypeface(lightFont);
                 secondPrevButton = prevButton;
                 secondPrevButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -2308,7 +2308,7 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
                         setupCloseButton();
 
                         Button prevButton = (Button) secondTooltip.findViewById(R.id.btn_prev);
-                        nextButton.setTypeface(lightFont);
+                        prevButton.setTypeface(lightFont);
                         thirdPrevButton = prevButton;
                         thirdPrevButton.setOnClickListener(new View.OnClickListener() {
                             @Override

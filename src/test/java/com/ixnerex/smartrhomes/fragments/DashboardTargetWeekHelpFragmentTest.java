@@ -2,12 +2,14 @@ package com.ixnerex.smartrhomes.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -145,11 +147,13 @@ public class DashboardTargetWeekHelpFragmentTest {
         assertEquals(View.INVISIBLE, tooltip().findViewById(R.id.btn_prev).getVisibility());
         click(tooltip(), R.id.btn_next);
         assertEquals(activity.getString(R.string.next_week_target_tip_1), tooltipText());
+        assertPrevInNextsFont();
         click(tooltip(), R.id.btn_prev);
         assertEquals(activity.getString(R.string.start_week_tip), tooltipText());
         click(tooltip(), R.id.btn_next);
         click(tooltip(), R.id.btn_next);
         assertEquals(activity.getString(R.string.next_week_target_tip_2), tooltipText());
+        assertPrevInNextsFont();
         click(tooltip(), R.id.btn_prev);
         assertEquals(activity.getString(R.string.next_week_target_tip_1), tooltipText());
         click(tooltip(), R.id.btn_next);
@@ -158,6 +162,10 @@ public class DashboardTargetWeekHelpFragmentTest {
 
         assertFalse(last.isShowing());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentview) instanceof DashboardTargetMonthHelpFragment);
+    }
+
+    private void assertPrevInNextsFont() {
+        assertSame(((Button) tooltip().findViewById(R.id.btn_next)).getTypeface(), ((Button) tooltip().findViewById(R.id.btn_prev)).getTypeface());
     }
 
     @Test
