@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.ixnerex.smartrhomes.R;
 import com.ixnerex.smartrhomes.activities.MainActivity;
 import com.ixnerex.smartrhomes.fragments.DashboardFragment;
 import com.ixnerex.smartrhomes.util.DataHelper;
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import watermeter.WaterMeterServer;
@@ -84,6 +89,19 @@ public class WaterMeterServerRule extends ExternalResource {
                 && context.getSharedPreferences("defaults_pref", Context.MODE_PRIVATE).contains("apartmentIdSelected")
                 && new DataHelper(context).getApartment(101) != null);
         return activity;
+    }
+
+    /**
+     * Lets the activity's drawer slide as frames are drawn (Robolectric draws none by itself) and
+     * tells whether it ends open.
+     */
+    public static boolean drawerSlidesOpen(MainActivity activity) {
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
+        return drawer.isDrawerOpen(GravityCompat.START);
     }
 
     /**

@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -37,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -286,13 +283,7 @@ public class DashboardTargetMonthHelpFragmentTest {
         }
 
         activity.findViewById(R.id.homebutton).performClick();
-        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        // The drawer slides open as frames are drawn.
-        for (int frame = 0; frame < 60; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            drawer.computeScroll();
-        }
-        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        assertTrue(WaterMeterServerRule.drawerSlidesOpen(activity));
 
         // The hour strip (hidden behind the chart in target mode): hours up to now white, later
         // ones grey; today's day in the regular font.

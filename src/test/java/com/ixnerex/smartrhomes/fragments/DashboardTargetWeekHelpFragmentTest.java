@@ -15,8 +15,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -36,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.DayOfWeek;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
@@ -193,13 +190,7 @@ public class DashboardTargetWeekHelpFragmentTest {
     public void menuOpensTheDrawerAndTheHiddenRowsFollowTheClock() throws Exception {
         MainActivity activity = openStep();
         activity.findViewById(R.id.homebutton).performClick();
-        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        // The drawer slides open as frames are drawn.
-        for (int frame = 0; frame < 60; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            drawer.computeScroll();
-        }
-        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        assertTrue(WaterMeterServerRule.drawerSlidesOpen(activity));
 
         // The hour strip (hidden behind the chart in target mode): hours up to now white, later ones grey.
         int hour = LocalTime.now().getHour();

@@ -15,8 +15,6 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.ixnerex.smartrhomes.R;
@@ -56,12 +54,7 @@ public class DashboardTutorialTest {
         click(finishDialog(), R.id.ok_btn);
         // Yes: the drawer opens for the other tutorials (it slides in as frames are drawn); no
         // tooltip is left.
-        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        for (int frame = 0; frame < 20; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            drawer.computeScroll();
-        }
-        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        assertTrue(WaterMeterServerRule.drawerSlidesOpen(activity));
         assertFalse(tooltipPopup().isShowing());
 
         runTourToFinishDialog(false);
