@@ -5,7 +5,8 @@
  * text view; show() puts it in a PopupWindow below the anchor (Gravity.BOTTOM, and any gravity
  * but TOP) or above it (Gravity.TOP), with a small arrow of the arrow colour pointing at the
  * anchor's middle. Until the anchor is attached and laid out, show() waits for it. No animation,
- * no modal overlay; touches inside and outside do not dismiss it.
+ * no modal overlay; touches inside and outside do not dismiss it. A shown tooltip is dismissed
+ * when its anchor is detached from the window, as it then points at nothing.
  */
 package io.github.douglasjunior.androidSimpleTooltip;
 
@@ -142,6 +143,17 @@ public class SimpleTooltip {
         popupWindow.setFocusable(focusable);
         popupWindow.setOutsideTouchable(false);
         popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, x, y);
+        anchorView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                anchorView.removeOnAttachStateChangeListener(this);
+                dismiss();
+            }
+        });
     }
 
     public void dismiss() {

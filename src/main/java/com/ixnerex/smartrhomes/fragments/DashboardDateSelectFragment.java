@@ -889,7 +889,7 @@ public class DashboardDateSelectFragment extends Fragment implements TouchBarCom
                 alertMessages.clear();
                 // The big figure shows totalConsumption, the sum of the hourly values last
                 // delivered by the network callbacks, not the per-meter total computed below.
-                bigTextView.setText(String.valueOf(totalConsumption));
+                bigTextView.setText(String.format("%.1f", totalConsumption));
                 JSONArray consumptionArray = null;
 
                 for (Meter j : selectedMeters) {
@@ -2890,8 +2890,8 @@ public class DashboardDateSelectFragment extends Fragment implements TouchBarCom
             }, 80);
         }
         Log.d("SelectedSlot", String.valueOf(hourlyConsumption[selectedHour]));
-        bigTextView.setText(String.valueOf(totalDayConsumption));
-        smallTextView.setText(String.valueOf(hourlyConsumption[selectedHour]));
+        bigTextView.setText(String.format("%.1f", totalDayConsumption));
+        smallTextView.setText(String.format("%.1f", hourlyConsumption[selectedHour]));
         bigDialDot.setVisibility(View.INVISIBLE);
         smallDialDot.setVisibility(View.INVISIBLE);
     }
@@ -3474,9 +3474,7 @@ public class DashboardDateSelectFragment extends Fragment implements TouchBarCom
             int aptSelected = appContext.getSharedPreferences("defaults_pref",
                     Context.MODE_PRIVATE).getInt("aptSelected",
                     0);
-            // getActivity() is called on the worker thread and returns null once the fragment is
-            // detached.
-            DataHelper dataHelper = new DataHelper(getActivity());
+            DataHelper dataHelper = new DataHelper(appContext);
             if (dataHelper.CheckIsDataAlreadyInDBorNot(aptSelected)) {
                 account.setData_found("true");
             } else {
@@ -3497,7 +3495,7 @@ public class DashboardDateSelectFragment extends Fragment implements TouchBarCom
             int selectedApartmentId = App.getAppInstance().getSharedPreferences("defaults_pref",
                     Context.MODE_PRIVATE).getInt("aptSelected",
                     0);
-            new NetworkService().getHourlyData(getActivity(), selectedApartmentId);
+            new NetworkService().getHourlyData(appContext, selectedApartmentId);
         }
     }
     public class DashboardTask implements Runnable {
@@ -3506,7 +3504,7 @@ public class DashboardDateSelectFragment extends Fragment implements TouchBarCom
             int selectedApartmentId = appContext.getSharedPreferences("defaults_pref",
                     Context.MODE_PRIVATE).getInt("aptSelected",
                     0);
-            new NetworkService().getDashboardData(String.valueOf(selectedApartmentId), getActivity());
+            new NetworkService().getDashboardData(String.valueOf(selectedApartmentId), appContext);
         }
     }
     /**

@@ -896,7 +896,7 @@ public class DashboardDateSelectHelpFragment extends Fragment implements TouchBa
                 weekLabels.clear();
                 // Shows the raw sum from dataReceived for now. refreshSelectedView runs right
                 // after this in dataReceived and replaces it with totalToday.
-                homeBigText.setText(String.valueOf(totalConsumption));
+                homeBigText.setText(String.format("%.1f", totalConsumption));
                 JSONArray inner = null;
                 //sum the hourly values of every selected meter
                 for (Meter meter : selectedMeters) {
@@ -1469,8 +1469,8 @@ public class DashboardDateSelectHelpFragment extends Fragment implements TouchBa
             }, 80);
         }
         Log.d("SelectedSlot", String.valueOf(hourlyConsumption[selectedHour]));
-        homeBigText.setText(String.valueOf(totalToday));
-        smallText.setText(String.valueOf(hourlyConsumption[selectedHour]));
+        homeBigText.setText(String.format("%.1f", totalToday));
+        smallText.setText(String.format("%.1f", hourlyConsumption[selectedHour]));
         smallDialDot.setVisibility(View.INVISIBLE);
         bigDialDot.setVisibility(View.INVISIBLE);
     }

@@ -78,6 +78,14 @@ public class DashboardFragment extends Fragment implements DashboardHandlerInter
         bigText = view.findViewById(R.id.home_big_text);
         totalTag = view.findViewById(R.id.totaltag);
         dashboardPicker = view.findViewById(R.id.dashboardpicker);
+        // Home fills only the toolbar and the big dial: the meter arrows, the small dial, the
+        // switches, the slot strip and the bill and alert cards of the shared layout are hidden.
+        for (int id : new int[]{R.id.prevmeter, R.id.nextmeter, R.id.slot_container}) {
+            view.findViewById(id).setVisibility(View.GONE);
+        }
+        ((View) view.findViewById(R.id.small_text).getParent()).setVisibility(View.GONE);
+        ((View) view.findViewById(R.id.targetflipswitchbuttonview).getParent()).setVisibility(View.GONE);
+        ((View) view.findViewById(R.id.bill_container).getParent().getParent()).setVisibility(View.GONE);
         LinearLayout homeButton = view.findViewById(R.id.homebutton);
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override

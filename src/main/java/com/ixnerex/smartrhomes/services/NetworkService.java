@@ -1,6 +1,8 @@
 package com.ixnerex.smartrhomes.services;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.ixnerex.smartrhomes.R;
@@ -32,7 +34,9 @@ import java.util.Map;
 
 /**
  * Requests to the water-meter server for the signed-in user (credentials from "login_details"),
- * answered as EventBus events. Each method blocks: call it on a worker thread.
+ * answered as EventBus events. Each method blocks: call it on a worker thread. The events are
+ * posted on the main thread, as a network library hands back its answers, so a screen that asks in
+ * onCreateView has subscribed in onStart by the time its answer arrives.
  *
  * Every request is a POST of a JSON object to the base URL of R.string.server_base_url plus a
  * path, with the user's auth token in the X-Auth-Token header.
@@ -67,7 +71,7 @@ public class NetworkService {
         } catch (IOException | JSONException e) {
             bills = new Bills(0, "Could not get the bill status: " + e.getMessage(), 0, false);
         }
-        EventBus.getDefault().post(bills);
+        deliver(bills);
     }
 
     /**
@@ -87,7 +91,7 @@ public class NetworkService {
         } catch (IOException | JSONException e) {
             consumption = new DatedConsumption(0, new ArrayList<Double>());
         }
-        EventBus.getDefault().post(consumption);
+        deliver(consumption);
     }
 
     /**
@@ -106,7 +110,7 @@ public class NetworkService {
         } catch (IOException | JSONException e) {
             Log.d("NetworkService", "hourly data", e);
         }
-        EventBus.getDefault().post(new TwoHourForMeter());
+        deliver(new TwoHourForMeter());
     }
 
     /**
@@ -126,7 +130,7 @@ public class NetworkService {
         } catch (IOException | JSONException e) {
             Log.d("NetworkService", "dashboard data", e);
         }
-        EventBus.getDefault().post(new DashboardData());
+        deliver(new DashboardData());
     }
 
     /**
@@ -165,6 +169,10 @@ public class NetworkService {
             connection.disconnect();
         }
         return response;
+    }
+
+    private static void deliver(Object event) {
+        new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(event));
     }
 
     private static Response postConsumption(Context context, int apartmentId, String date) throws IOException {

@@ -38,11 +38,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +64,13 @@ public class DashboardDateSelectFragmentTest {
     @After
     public void forgetBills() {
         Constants.billsMap.clear();
+    }
+
+    @Test
+    public void openingTheDateDashboardShowsTodaysFigures() throws Exception {
+        openDateDashboard();
+        String total = String.format("%.1f", sum(hours(server.server().today(), 11, 12)));
+        idleMainLooperUntil(() -> text(R.id.home_big_text).equals(total) && !DashboardDateSelectFragment.loader.isShown());
     }
 
     @Test
@@ -171,11 +181,25 @@ public class DashboardDateSelectFragmentTest {
 
     @Test
     public void theSpanPickerLeadsBackToTheHomeDashboard() throws Exception {
-        openDateDashboard();
+        DashboardDateSelectFragment dateDashboard = (DashboardDateSelectFragment) openDateDashboard();
         ((Spinner) view(R.id.dashboardpickertoolbar)).setSelection(1);
         idle();
         assertTrue(current() instanceof DashboardFragment);
         assertEquals("This week's total", text(R.id.totaltag));
+        // The date dashboard's loads, started 3 s after it opened, must not fail once it is left.
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            for (Thread load : new Thread[]{dateDashboard.localDbThread, dateDashboard.hourlyThread, dateDashboard.dashboardThread}) {
+                load.join(10000);
+            }
+            idle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals("[]", uncaught.toString());
     }
 
     @Test
@@ -216,8 +240,8 @@ public class DashboardDateSelectFragmentTest {
         listener.onDayClick(Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant()));
         idle();
         if (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()) {
-            double total = sum(hours(day, 11, 12));
-            idleMainLooperUntil(() -> Math.abs(Double.parseDouble(text(R.id.home_big_text)) - total) < 1e-6);
+            String total = String.format("%.1f", sum(hours(day, 11, 12)));
+            idleMainLooperUntil(() -> text(R.id.home_big_text).equals(total));
         }
     }
 
@@ -235,8 +259,8 @@ public class DashboardDateSelectFragmentTest {
 
     private void assertFigures(String meter, double[] hours, int hour) {
         assertEquals(meter, text(R.id.totaltag));
-        assertEquals(sum(hours), Double.parseDouble(text(R.id.home_big_text)), 1e-6);
-        assertEquals(hours[hour], Double.parseDouble(text(R.id.small_text)), 1e-6);
+        assertEquals(String.format("%.1f", sum(hours)), text(R.id.home_big_text));
+        assertEquals(String.format("%.1f", hours[hour]), text(R.id.small_text));
     }
 
     private double[] hours(LocalDate day, int... meterIds) throws Exception {

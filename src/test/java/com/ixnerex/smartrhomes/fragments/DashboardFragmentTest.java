@@ -46,6 +46,9 @@ public class DashboardFragmentTest {
     public void homeShowsTheTotalOfEachSpanAndSelectDateOpensTheDateDashboard() throws Exception {
         LocalDate today = server.server().today();
         assertTotal("Today's total", litres(today, today));
+        // Home has no bill or alerts of its own to show.
+        assertFalse(current().getView().findViewById(R.id.bill_container).isShown());
+        assertFalse(current().getView().findViewById(R.id.alert_view).isShown());
         pickSpan(1);
         LocalDate sunday = today.with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY));
         assertTotal("This week's total", litres(sunday, sunday.plusDays(6)));

@@ -110,7 +110,7 @@ public class DashboardTutorialTest {
         idle();
         LocalDate today = server.server().today();
         double firstHour = server.server().hourlyLitres(11, today, 0) + server.server().hourlyLitres(12, today, 0);
-        assertEquals(String.valueOf(firstHour), ((TextView) screen.findViewById(R.id.small_text)).getText().toString());
+        assertEquals(String.format("%.1f", firstHour), ((TextView) screen.findViewById(R.id.small_text)).getText().toString());
     }
 
     @Test

@@ -3,8 +3,11 @@ package com.ixnerex.smartrhomes.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.ixnerex.smartrhomes.WaterMeterServerRule;
 import com.ixnerex.smartrhomes.models.Bills;
@@ -32,7 +35,8 @@ import java.util.List;
 import watermeter.WaterMeterServer;
 
 /**
- * NetworkService runs on the caller's thread, so the events arrive before each call returns.
+ * NetworkService runs on the caller's thread and posts its events to the main looper, which each
+ * test lets run once the calls have returned.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkServiceTest {
@@ -61,6 +65,9 @@ public class NetworkServiceTest {
     @Test
     public void billStatusIsPostedAndKept() {
         new NetworkService().getBillStatus(101, context);
+        // Nothing reaches the bus before the main thread takes the answer.
+        assertTrue(events.posted.isEmpty());
+        idle();
 
         Bills bills = (Bills) events.posted.get(0);
         assertEquals(200, bills.getStatus_code());
@@ -72,6 +79,7 @@ public class NetworkServiceTest {
     public void failedBillStatusCarriesTheServersReason() {
         context.getSharedPreferences("login_details", Context.MODE_PRIVATE).edit().putString("authToken", "stale-token").commit();
         new NetworkService().getBillStatus(101, context);
+        idle();
 
         Bills unauthorized = (Bills) events.posted.get(0);
         assertEquals(401, unauthorized.getStatus_code());
@@ -83,6 +91,7 @@ public class NetworkServiceTest {
     public void datedConsumptionIsStoredBeforeItIsPosted() throws Exception {
         LocalDate date = data.today().minusDays(10);
         new NetworkService().fetchDatedConsumption(context, 101, date.toString());
+        idle();
 
         DatedConsumption consumption = (DatedConsumption) events.posted.get(0);
         assertEquals(200, consumption.getStatus_code());
@@ -96,6 +105,7 @@ public class NetworkServiceTest {
     public void dashboardAndTodaysHoursAreStoredBeforeTheyArePosted() throws Exception {
         new NetworkService().getDashboardData("102", context);
         new NetworkService().getHourlyData(context, 101);
+        idle();
 
         assertEquals(DashboardData.class, events.posted.get(0).getClass());
         assertEquals(TwoHourForMeter.class, events.posted.get(1).getClass());
@@ -107,6 +117,10 @@ public class NetworkServiceTest {
         LocalDate today = data.today();
         assertEquals(data.hourlyLitres(12, today, 0), db.getDaiyDataValue("12-" + today + "-0"), 1e-9);
         assertEquals(data.dailyLitres(11, today), db.getDaiyDataValue("11-" + today), 1e-9);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public class Events {
