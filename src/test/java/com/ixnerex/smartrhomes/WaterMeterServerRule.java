@@ -20,6 +20,7 @@ import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -45,6 +46,7 @@ public class WaterMeterServerRule extends ExternalResource {
     public static final int PORT = 18080;
 
     private WaterMeterServer server;
+    private ActivityController<MainActivity> app;
 
     @Override
     protected void before() throws Throwable {
@@ -84,11 +86,19 @@ public class WaterMeterServerRule extends ExternalResource {
         signIn(context);
         ReflectionHelpers.setStaticField(DashboardFragment.class, "calledOnce", false);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = app.get();
         idleMainLooperUntil(() -> DashboardFragment.isCalledOnce()
                 && context.getSharedPreferences("defaults_pref", Context.MODE_PRIVATE).contains("apartmentIdSelected")
                 && new DataHelper(context).getApartment(101) != null);
         return activity;
+    }
+
+    /**
+     * The started app's activity pauses and resumes, as when the user leaves it for a moment.
+     */
+    public void pauseAndResumeApp() {
+        app.pause().resume();
     }
 
     /**

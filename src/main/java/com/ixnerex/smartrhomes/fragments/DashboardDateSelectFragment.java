@@ -533,18 +533,18 @@ public class DashboardDateSelectFragment extends Fragment implements TouchBarCom
     private void refreshBillOncePerDay() {
         Calendar calendar = Calendar.getInstance();
         int currentDay = calendar.get(Calendar.DAY_OF_YEAR);
+        int currentYear = calendar.get(Calendar.YEAR);
         long currentTimeInMillis = calendar.getTimeInMillis();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
         long lastTimeInMilli = preferences.getLong("date", 0);
         Log.d("LastTimeInMm", String.valueOf(lastTimeInMilli));
         calendar.setTimeInMillis(lastTimeInMilli);
-        // Only the day of the year is compared, not the year. A run on the same calendar day one
-        // year later counts as the same day.
+        // Both the day of the year and the year are compared.
         int lastDay = calendar.get(Calendar.DAY_OF_YEAR);
         Log.d("LastDay", String.valueOf(lastDay));
 
         // 0 means no earlier run was recorded, which also counts as a new day.
-        if (lastTimeInMilli == 0 || lastDay != currentDay) {
+        if (lastTimeInMilli == 0 || lastDay != currentDay || calendar.get(Calendar.YEAR) != currentYear) {
             String token = appContext.getSharedPreferences("login_details", Context.MODE_PRIVATE).getString("authToken", "");
             String[] details = LoginHandler.getUserMobile(appContext);
             // On the very first run the progress indicator is not shown, and on later days it is.
@@ -1651,7 +1651,7 @@ public class DashboardDateSelectFragment extends Fragment implements TouchBarCom
             }
             if (timeInMilliSeconds > new Date((dateFormatWithSlotTime.parse(todaysDate + " 20-00").getTime())).getTime()) {
                 selectedHour = 20;
-                ((MainActivity) hostActivity).timecreated = new Date((dateFormatWithSlotTime.parse(todaysDate + " 18-00").getTime())).getTime();
+                ((MainActivity) hostActivity).timecreated = new Date((dateFormatWithSlotTime.parse(todaysDate + " 20-00").getTime())).getTime();
             }
             if (timeInMilliSeconds > new Date((dateFormatWithSlotTime.parse(todaysDate + " 21-00").getTime())).getTime()) {
                 selectedHour = 21;
@@ -3232,14 +3232,14 @@ public class DashboardDateSelectFragment extends Fragment implements TouchBarCom
             Log.d("dashboard date", "exception");
             e.printStackTrace();
         }
-        String currentTimeAndDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss z").format(new Date());
-        // getUserMobile must return at least two entries. Index 1 is wrapped in brackets before
-        // index 0 in the report's user field.
+        String currentTimeAndDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z").format(new Date());
+        // The report names the user by mobile number alone; the password, the auth token and the
+        // request's mobile stay out of it.
         String[] basicDetails = LoginHandler.getUserMobile(getContext());
         System.getProperty("os.version");
         String fcmToken = hostActivity.getSharedPreferences("userdaetails", Context.MODE_PRIVATE).getString("fcm_token", "");
-        CrashHelper.SendCrashMailer("(" + basicDetails[1] + ")" + basicDetails[0], AppConstants.APPVERSION,
-                String.valueOf(statusCode), error + "\nREQUEST_URL:" + reqUrl + "\nX_MSIN:" + msin + "\nTOKEN:" + token, currentTimeAndDate, "android", "DevToken" + fcmToken);
+        CrashHelper.SendCrashMailer(basicDetails[0], AppConstants.APPVERSION,
+                String.valueOf(statusCode), error + "\nREQUEST_URL:" + reqUrl, currentTimeAndDate, "android", "DevToken" + fcmToken);
     }
 
     /**
@@ -3259,12 +3259,12 @@ public class DashboardDateSelectFragment extends Fragment implements TouchBarCom
             e.printStackTrace();
         }
 
-        String currentTimeAndDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss z").format(new Date());
+        String currentTimeAndDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z").format(new Date());
         String[] basicDetails = LoginHandler.getUserMobile(getContext());
         Log.d("VersionDetails", System.getProperty("os.version"));
         String fcmToken = hostActivity.getSharedPreferences("userdaetails", Context.MODE_PRIVATE).getString("fcm_token", "");
-        CrashHelper.SendCrashMailer("(" + basicDetails[1] + ")" + basicDetails[0], AppConstants.APPVERSION,
-                String.valueOf(statusCode), error + "\nREQUEST_URL:" + reqUrl + "\nX_MSIN:" + msin + "\nTOKEN:" + token, currentTimeAndDate, "android", "DevToken" + fcmToken);
+        CrashHelper.SendCrashMailer(basicDetails[0], AppConstants.APPVERSION,
+                String.valueOf(statusCode), error + "\nREQUEST_URL:" + reqUrl, currentTimeAndDate, "android", "DevToken" + fcmToken);
     }
 
     /**

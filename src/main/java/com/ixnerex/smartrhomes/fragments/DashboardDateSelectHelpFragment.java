@@ -332,6 +332,18 @@ public class DashboardDateSelectHelpFragment extends Fragment implements TouchBa
         }, 80);
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // onResume starts the tutorial again from its first tooltip, so the one shown now goes.
+        if (tutorialTooltip != null && tutorialTooltip.isShowing()) {
+            tutorialTooltip.dismiss();
+        }
+        if (currentTooltip != null && currentTooltip.isShowing()) {
+            currentTooltip.dismiss();
+        }
+    }
+
     /**
      * This function will start all the tutorial popups
      */
@@ -819,13 +831,14 @@ public class DashboardDateSelectHelpFragment extends Fragment implements TouchBa
 
     /**
      * Reads the stored apartment ID. -1 means none is stored yet; in that case the first
-     * apartment's ID is saved and used, so apartments must already hold at least one entry.
+     * apartment's ID is saved and used once apartments is loaded (initViews runs before that, and
+     * then the ID stays -1 until onResume loads the list).
      */
     private void selectApartmentFromPrefs() {
         SharedPreferences defaults = getContext().getSharedPreferences("defaults_pref",
                 Context.MODE_PRIVATE);
         selectedApartmentId = defaults.getInt("apartmentIdSelected", -1);
-        if (selectedApartmentId == -1) {
+        if (selectedApartmentId == -1 && apartments != null) {
             defaults.edit().putInt("apartmentIdSelected", apartments.get(0).getId()).apply();
             selectedApartmentId = apartments.get(0).getId();
         }
@@ -3023,18 +3036,17 @@ public class DashboardDateSelectHelpFragment extends Fragment implements TouchBa
         // The report time uses the default locale and time zone.
         Date date = new Date();
         String bodyToSend;
-        SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss z");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z");
         String timeOfCrash = timeFormat.format(date);
         String[] userData = LoginHandler.getUserMobile(getContext());
         String phoneMsisdnSent = userData[0];
-        String phone_msisdn_name_sent = "(" + userData[1] + ")" + phoneMsisdnSent;
+        String phone_msisdn_name_sent = phoneMsisdnSent;
         String versionOS = System.getProperty("os.version");
         Log.d("VersionDetails", versionOS);
         String phoneModelName = "android";
         String notificationID = "DevToken" + FirebaseInstanceId.getInstance().getToken();
         String versionName = AppConstants.APPVERSION;
-        bodyToSend = errorDataFetching + "\nREQUEST_URL:" + requestUrl
-                + "\nX_MSIN:" + x_msin + "\nTOKEN:" + token;
+        bodyToSend = errorDataFetching + "\nREQUEST_URL:" + requestUrl;
         CrashHelper.SendCrashMailer(phone_msisdn_name_sent, versionName, String.valueOf(errorStatusCode),
                 String.valueOf(bodyToSend), timeOfCrash, phoneModelName, notificationID);
     }
@@ -3057,17 +3069,16 @@ public class DashboardDateSelectHelpFragment extends Fragment implements TouchBa
 
         Date date = new Date();
         String bodyToSend;
-        SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss z");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z");
         String timeOfCrash = timeFormat.format(date);
         String[] userData = LoginHandler.getUserMobile(getContext());
         String phoneMsisdnSent = userData[0];
-        String phone_msisdn_name_sent = "(" + userData[1] + ")" + phoneMsisdnSent;
+        String phone_msisdn_name_sent = phoneMsisdnSent;
         String versionOS = System.getProperty("os.version");
         String phoneModelName = "android";
         String notificationID = "DevToken" + FirebaseInstanceId.getInstance().getToken();
         String versionName = AppConstants.APPVERSION;
-        bodyToSend = errorDataFetching + "\nREQUEST_URL:" + requestUrl
-                + "\nX_MSIN:" + x_msin + "\nTOKEN:" + token;
+        bodyToSend = errorDataFetching + "\nREQUEST_URL:" + requestUrl;
         CrashHelper.SendCrashMailer(phone_msisdn_name_sent, versionName, String.valueOf(errorStatusCode),
                 String.valueOf(bodyToSend), timeOfCrash, phoneModelName, notificationID);
     }

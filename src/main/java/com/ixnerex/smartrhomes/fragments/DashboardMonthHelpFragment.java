@@ -171,7 +171,7 @@ public class DashboardMonthHelpFragment extends Fragment implements DashboardHan
         activity = getActivity();
 
         bindViews(view);
-        highlightSpan(0);
+        highlightSpan(selectedSpan);
         hideInitialViews();
         setupSpinner();
         setupHomeButton();
@@ -186,6 +186,18 @@ public class DashboardMonthHelpFragment extends Fragment implements DashboardHan
         monthDatesContainer.setVisibility(View.INVISIBLE);
         billDisableIcon.setVisibility(View.INVISIBLE);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A walkthrough tooltip still showing goes with the screen.
+        if (firstTooltip != null && firstTooltip.isShowing()) {
+            firstTooltip.dismiss();
+        }
+        if (currentTooltip != null && currentTooltip.isShowing()) {
+            currentTooltip.dismiss();
+        }
     }
 
     /**

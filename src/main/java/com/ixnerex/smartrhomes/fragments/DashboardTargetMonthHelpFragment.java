@@ -845,6 +845,13 @@ double slabs = apartment.getApartment_target();
         // Removing the callback stops a posted bill-status request from running after the fragment
         // is paused.
         handler.removeCallbacks(runnable);
+        // onResume starts the walkthrough again from its first tooltip, so the one shown now goes.
+        if (firstTooltip != null && firstTooltip.isShowing()) {
+            firstTooltip.dismiss();
+        }
+        if (currentTooltip != null && currentTooltip.isShowing()) {
+            currentTooltip.dismiss();
+        }
     }
 
     /**
@@ -2422,18 +2429,19 @@ double slabs = apartment.getApartment_target();
     private void refreshDashboardOncePerDay(){
         Calendar calendar = Calendar.getInstance();
         int dayOfYear =calendar.get(Calendar.DAY_OF_YEAR);
+        int year =calendar.get(Calendar.YEAR);
         long timeInMillis =calendar.getTimeInMillis();
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         long lastTime = sharedPreferences.getLong("date", 0);
         Log.d("LastTimeInMm", String.valueOf(lastTime));
-        // The calendar is reused for the stored time, so today's day and the current millis must
-        // be read before this line.
+        // The calendar is reused for the stored time, so today's day, year and the current millis
+        // must be read before this line.
         calendar.setTimeInMillis(lastTime);
-        // Only the day-of-year field is compared; the year is not.
+        // Both the day of the year and the year are compared.
         int lastDay = calendar.get(Calendar.DAY_OF_YEAR);
         Log.d("LastDay", String.valueOf(lastDay));
 
-        if(lastTime==0||lastDay!=dayOfYear){
+        if(lastTime==0||lastDay!=dayOfYear||calendar.get(Calendar.YEAR)!=year){
             SharedPreferences sharedPreferences2 =context.getSharedPreferences("login_details", Context.MODE_PRIVATE);
             String token=sharedPreferences2.getString("authToken", "");
             String[] details = LoginHandler.getUserMobile(context);
@@ -2521,12 +2529,12 @@ double slabs = apartment.getApartment_target();
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss z");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z");
         String date = df.format(new Date());
         String[] details = LoginHandler.getUserMobile(getContext());
         String version = System.getProperty("os.version");
-        String urlWithDeatils =response+"\nREQUEST_URL:"+requestName+"\nX_MSIN:"+msin+"\nTOKEN:"+token;
-        CrashHelper.SendCrashMailer("("+details[1]+")"+details[0], AppConstants.APPVERSION,String.valueOf(responseCode),urlWithDeatils,date,"android","DevToken"+ FirebaseInstanceId.getInstance().getToken());
+        String urlWithDeatils =response+"\nREQUEST_URL:"+requestName;
+        CrashHelper.SendCrashMailer(details[0], AppConstants.APPVERSION,String.valueOf(responseCode),urlWithDeatils,date,"android","DevToken"+ FirebaseInstanceId.getInstance().getToken());
     }
 
     public void loadslabs() {
@@ -2745,12 +2753,12 @@ double slabs = apartment.getApartment_target();
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss z");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z");
         String date = df.format(new Date());
         String[] details = LoginHandler.getUserMobile(getContext());
         Log.d("VersionDetails", System.getProperty("os.version"));
-        String urlWithDeatils =response+"\nREQUEST_URL:"+requestName+"\nX_MSIN:"+msin+"\nTOKEN:"+token;
-        CrashHelper.SendCrashMailer("("+details[1]+")"+details[0], AppConstants.APPVERSION,String.valueOf(responseCode),urlWithDeatils,date,"android","DevToken"+ FirebaseInstanceId.getInstance().getToken());
+        String urlWithDeatils =response+"\nREQUEST_URL:"+requestName;
+        CrashHelper.SendCrashMailer(details[0], AppConstants.APPVERSION,String.valueOf(responseCode),urlWithDeatils,date,"android","DevToken"+ FirebaseInstanceId.getInstance().getToken());
 
     }
 
@@ -4052,17 +4060,14 @@ double slabs = apartment.getApartment_target();
         highlightMonthButton(dayCount);
 
         // Initialize week dates, starting from this week's Sunday
-        long millis = new Date().getTime();
-        // 86,400,000 still fits in an int. The multiplication by i below is done in long because
-        // oneDayInMillis is a long.
-        long oneDayInMillis = 24 * 60 * 60 * 1000;
-
         weekDates = new ArrayList<>();
         // i runs from -currentDayOfWeek to 6 - currentDayOfWeek, so the list covers Sunday through
         // Saturday of this week. On a Wednesday (3), for example, the offsets are -3..3 days from
-        // now.
+        // today. They are calendar days, so a daylight-saving change in the week shifts no date.
         for (int i = 0 - currentDayOfWeek; i < 7 - currentDayOfWeek; i++) {
-            weekDates.add(simpleDateFormat.format(new Date(i * oneDayInMillis + millis)));
+            Calendar weekDay = Calendar.getInstance();
+            weekDay.add(Calendar.DATE, i);
+            weekDates.add(simpleDateFormat.format(weekDay.getTime()));
         }
         // Must run after both weekDates and monthdates are filled, because it reads
         // weekDates[0..6] and monthdates[0..2].
@@ -4450,6 +4455,7 @@ double slabs = apartment.getApartment_target();
                         alertIcon.setImageResource(R.drawable.alert);
                         alertText.setTextColor(getResources().getColor(R.color.billunpaid));
                         alertText.setText(alertLocations.get(0));
+                        alertText.setEnabled(true);
 
                     } else {
                         alertIcon.setImageResource(R.drawable.alert);

@@ -572,6 +572,13 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
         // This removes any posted runnable that has not run yet, so no bill status request fires
         // while the fragment is paused.
         handler.removeCallbacks(runnable); // Cancel any pending bill status refresh
+        // onResume starts the tutorial again from its first tooltip, so the one shown now goes.
+        if (firstTooltip != null && firstTooltip.isShowing()) {
+            firstTooltip.dismiss();
+        }
+        if (secondTooltip != null && secondTooltip.isShowing()) {
+            secondTooltip.dismiss();
+        }
     }
 
 
@@ -2539,15 +2546,14 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The pattern uses hh, a 12-hour clock with no AM/PM marker, in the default locale and
-        // time zone.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss z");
+        // The pattern uses HH, a 24-hour clock, in the default locale and time zone.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z");
         String currentDateandTime = sdf.format(new Date());
         String[] login = LoginHandler.getUserMobile(getContext());
         String osName = System.getProperty("os.version");
         // The crash mail goes out on every error, including ones that just forced a logout. Its
-        // subject is built as "(login[1])login[0]".
-        CrashHelper.SendCrashMailer("("+login[1]+")"+login[0], AppConstants.APPVERSION, String.valueOf(statusCode), ex + "\n" + "REQUEST_URL:" + url + "\n" + "X_MSIN:" + msin + "\n" + "TOKEN:" + token, currentDateandTime, "android", "DevToken" + FirebaseInstanceId.getInstance().getToken());
+        // subject is the mobile number, login[0]; the password and tokens stay out of it.
+        CrashHelper.SendCrashMailer(login[0], AppConstants.APPVERSION, String.valueOf(statusCode), ex + "\n" + "REQUEST_URL:" + url, currentDateandTime, "android", "DevToken" + FirebaseInstanceId.getInstance().getToken());
     }
 
     public void loadslabs() {
@@ -2778,12 +2784,12 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss z");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z");
         String currentDateandTime = sdf.format(new Date());
         String[] login = LoginHandler.getUserMobile(getContext());
         String osName = System.getProperty("os.version");
         Log.d("VersionDetails", osName);
-        CrashHelper.SendCrashMailer("(" + login[1] + ")" + login[0], AppConstants.APPVERSION, String.valueOf(statusCode), ex + "\n" + "REQUEST_URL:" + url + "\n" + "X_MSIN:" + msin + "\n" + "TOKEN:" + token, currentDateandTime, "android", "DevToken" + FirebaseInstanceId.getInstance().getToken());
+        CrashHelper.SendCrashMailer(login[0], AppConstants.APPVERSION, String.valueOf(statusCode), ex + "\n" + "REQUEST_URL:" + url, currentDateandTime, "android", "DevToken" + FirebaseInstanceId.getInstance().getToken());
 
     }
 
@@ -4073,16 +4079,17 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
         selectedDay = todayIndex;
         highlightMonthButton(selectedMonth);
 
-        long currentTimeMillis = new Date().getTime();
         int numDaysToShow = 7;
 
         weekDates = new ArrayList<>();
 
         // Dates of the current week, Sunday first
         for (int i = 0 - todayIndex; i < numDaysToShow - todayIndex; i++) {
-            // The 1000L makes the product long before it is added to the millisecond clock; with
-            // |i| at most 6 the offset is at most 518,400,000 ms.
-            weekDates.add(sdf.format(new Date((i * 24 * 60 * 60 * 1000L) + currentTimeMillis)));
+            // Calendar days, not 24-hour steps, so a daylight-saving change in the week shifts no
+            // date.
+            Calendar weekDay = Calendar.getInstance();
+            weekDay.add(Calendar.DATE, i);
+            weekDates.add(sdf.format(weekDay.getTime()));
         }
 
         // Runs only after both weekDates and monthdates are filled, since it reads indexes 0 to 6
@@ -4591,6 +4598,7 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
                     alertIcon.setImageResource(R.drawable.alert);
                     alertText.setTextColor(getResources().getColor(R.color.billunpaid));
                     alertText.setText(alertLocations.get(0));
+                    alertText.setEnabled(true);
                 } else {
                     alertIcon.setImageResource(R.drawable.alert);
                     alertText.setTextColor(getResources().getColor(R.color.billunpaid));

@@ -3,11 +3,13 @@ package com.ixnerex.smartrhomes.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +23,7 @@ import com.ixnerex.smartrhomes.R;
 import com.ixnerex.smartrhomes.WaterMeterServerRule;
 import com.ixnerex.smartrhomes.activities.MainActivity;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTutorialTest {
@@ -135,6 +139,52 @@ public class DashboardTutorialTest {
         click(ShadowDialog.getLatestDialog(), R.id.ok_btn);
         assertEquals(3, home().getArguments().getInt("note"));
         assertFalse(tooltipPopup().isShowing());
+    }
+
+    @Test
+    public void aStepPausedAndResumedShowsOneTooltipAgain() throws Exception {
+        activity = server.startApp();
+        activity.findViewById(R.id.nav_tutorial).performClick();
+        idle();
+        for (int step = 1; step < 10; step++) {
+            click(tooltip(), R.id.btn_next);
+            // The week-target, month-target and date screens start their tooltips on resume; the
+            // one shown before must go.
+            if (step % 3 == 0) {
+                PopupWindow before = tooltipPopup();
+                server.pauseAndResumeApp();
+                idle();
+                assertFalse("step " + step, before.isShowing());
+                assertNotSame(before, tooltipPopup());
+                assertTrue(tooltipPopup().isShowing());
+            }
+        }
+    }
+
+    @Test
+    public void failedRequestsOnTheTourAreReportedWithoutTheUsersCredentials() throws Exception {
+        activity = server.startApp();
+        String authToken = activity.getSharedPreferences("login_details", Context.MODE_PRIVATE).getString("authToken", null);
+        activity.getSharedPreferences("login_details", Context.MODE_PRIVATE).edit().putString("password", "changed-elsewhere").commit();
+        activity.findViewById(R.id.nav_tutorial).performClick();
+        idle();
+        // The month-target step's bill request fails, then the date step's consumption request.
+        String[] failed = {"api/bill", "api/consumption"};
+        for (int step = 0; step < 9; step++) {
+            if (step == 6) {
+                WaterMeterServerRule.idleMainLooperUntil(() -> server.server().crashReports().size() == 1);
+            }
+            click(tooltip(), R.id.btn_next);
+        }
+        WaterMeterServerRule.idleMainLooperUntil(() -> server.server().crashReports().size() == 2);
+        List<JSONObject> reports = server.server().crashReports();
+        assertEquals(2, reports.size());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(server.server().user().getString("mobile"), reports.get(i).getString("user"));
+            assertEquals("{\"reason\":\"wrong mobile number or password\"}\nREQUEST_URL:http://127.0.0.1:18080/" + failed[i],
+                    reports.get(i).getString("details"));
+            assertFalse(reports.get(i).toString().contains(authToken));
+        }
     }
 
     @Test
