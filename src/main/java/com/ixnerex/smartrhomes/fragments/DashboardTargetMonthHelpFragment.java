@@ -4354,8 +4354,10 @@ double slabs = apartment.getApartment_target();
 
                 for (int i = 0; i < 24; i++) {
 
-                    // Yesterday is now minus 86,400,000 ms, formatted as yyyy-MM-dd.
-                    dashDates.hourlydatayesterdaydates.add(meter.getId() + "-" + simpleDateFormat.format(new Date(new Date().getTime() - (1000 * 60 * 60 * 24))) + "-" + String.valueOf(i));
+                    // Yesterday is the calendar day before today, formatted as yyyy-MM-dd.
+                    Calendar yesterday = Calendar.getInstance();
+                    yesterday.add(Calendar.DATE, -1);
+                    dashDates.hourlydatayesterdaydates.add(meter.getId() + "-" + simpleDateFormat.format(yesterday.getTime()) + "-" + String.valueOf(i));
                 }
                 for (int i = 0; i < 7; i++) {
                     // weekDates must hold at least 7 yyyy-MM-dd strings, or this throws
@@ -4367,10 +4369,11 @@ double slabs = apartment.getApartment_target();
                         // A date that fails to parse is skipped, so the past-week key list can
                         // hold fewer than 7 entries.
                         Date today = new Date((long) simpleDateFormat.parse(weekDates.get(i)).getTime());
-                        // 1000*60*60*24*7 is 604,800,000 ms. That is still below the int limit of
-                        // 2,147,483,647, so the int product does not overflow before it is widened
-                        // to long. A factor four times larger would overflow.
-                        dashDates.weekldatalitrespastdates.add(meter.getId() + "-" + simpleDateFormat.format(new Date(today.getTime() - (1000 * 60 * 60 * 24 * 7))));
+                        // Seven calendar days earlier, so a daylight-saving change shifts no date.
+                        Calendar pastWeekDay = Calendar.getInstance();
+                        pastWeekDay.setTime(today);
+                        pastWeekDay.add(Calendar.DATE, -7);
+                        dashDates.weekldatalitrespastdates.add(meter.getId() + "-" + simpleDateFormat.format(pastWeekDay.getTime()));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }

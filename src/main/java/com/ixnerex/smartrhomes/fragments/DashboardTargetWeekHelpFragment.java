@@ -4496,9 +4496,11 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
             }
 
             for (int k = 0; k < 24; k++) {
-                // Yesterday is now minus 86,400,000 ms. That product still fits in an int, as does
-                // the 604,800,000 ms week offset used below.
-                dashDate.hourlydatayesterdaydates.add(meter.getId() + "-" + apiDateFormat.format(new Date(new Date().getTime() - (24 * 60 * 60 * 1000))) + "-" + String.valueOf(k));
+                // Yesterday is the calendar day before today, however long a daylight-saving
+                // change made it.
+                Calendar yesterday = Calendar.getInstance();
+                yesterday.add(Calendar.DATE, -1);
+                dashDate.hourlydatayesterdaydates.add(meter.getId() + "-" + apiDateFormat.format(yesterday.getTime()) + "-" + String.valueOf(k));
             }
             for (int i = 0; i < 7; i++) {
                 dashDate.weekldatalitresdates.add(meter.getId() + "-" + weekDates.get(i));
@@ -4507,9 +4509,12 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
 
             for (int i = 0; i < 7; i++) {
                 try {
-                    // The same weekday one week earlier. If a date fails to parse, its entry is
-                    // skipped, so this list can hold fewer than 7 keys.
-                    String dateB = apiDateFormat.format(new Date(apiDateFormat.parse(weekDates.get(i)).getTime() - (7 * 24 * 60 * 60 * 1000)));
+                    // The same weekday one week (seven calendar days) earlier. If a date fails to
+                    // parse, its entry is skipped, so this list can hold fewer than 7 keys.
+                    Calendar pastWeekDay = Calendar.getInstance();
+                    pastWeekDay.setTime(apiDateFormat.parse(weekDates.get(i)));
+                    pastWeekDay.add(Calendar.DATE, -7);
+                    String dateB = apiDateFormat.format(pastWeekDay.getTime());
                     dashDate.weekldatalitrespastdates.add(meter.getId() + "-" + dateB);
                 } catch (ParseException e) {
                     e.printStackTrace();
