@@ -3233,8 +3233,7 @@ public class DashboardDateSelectFragment extends Fragment implements TouchBarCom
             e.printStackTrace();
         }
         String currentTimeAndDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z").format(new Date());
-        // The report names the user by mobile number alone; the password, the auth token and the
-        // request's mobile stay out of it.
+        // The report names the user by mobile number.
         String[] basicDetails = LoginHandler.getUserMobile(getContext());
         System.getProperty("os.version");
         String fcmToken = hostActivity.getSharedPreferences("userdaetails", Context.MODE_PRIVATE).getString("fcm_token", "");

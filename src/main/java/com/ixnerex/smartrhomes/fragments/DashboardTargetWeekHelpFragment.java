@@ -2552,7 +2552,7 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
         String[] login = LoginHandler.getUserMobile(getContext());
         String osName = System.getProperty("os.version");
         // The crash mail goes out on every error, including ones that just forced a logout. Its
-        // subject is the mobile number, login[0]; the password and tokens stay out of it.
+        // subject is the mobile number, login[0].
         CrashHelper.SendCrashMailer(login[0], AppConstants.APPVERSION, String.valueOf(statusCode), ex + "\n" + "REQUEST_URL:" + url, currentDateandTime, "android", "DevToken" + FirebaseInstanceId.getInstance().getToken());
     }
 
@@ -4085,8 +4085,7 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
 
         // Dates of the current week, Sunday first
         for (int i = 0 - todayIndex; i < numDaysToShow - todayIndex; i++) {
-            // Calendar days, not 24-hour steps, so a daylight-saving change in the week shifts no
-            // date.
+            // Calendar days, so a daylight-saving change in the week shifts no date.
             Calendar weekDay = Calendar.getInstance();
             weekDay.add(Calendar.DATE, i);
             weekDates.add(sdf.format(weekDay.getTime()));

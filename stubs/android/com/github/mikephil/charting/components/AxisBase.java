@@ -40,14 +40,6 @@ public class AxisBase extends ComponentBase {
         return axisMaximum;
     }
 
-    public boolean isAxisMinCustom() {
-        return customAxisMin;
-    }
-
-    public boolean isAxisMaxCustom() {
-        return customAxisMax;
-    }
-
     /**
      * BarChart calls this with the range it worked out from its data; set limits stay.
      */
@@ -66,10 +58,6 @@ public class AxisBase extends ComponentBase {
 
     public void setDrawAxisLine(boolean enabled) {
         drawAxisLine = enabled;
-    }
-
-    public boolean isDrawAxisLineEnabled() {
-        return drawAxisLine;
     }
 
     public void setDrawLimitLinesBehindData(boolean enabled) {
