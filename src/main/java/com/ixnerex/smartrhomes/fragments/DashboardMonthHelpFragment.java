@@ -110,7 +110,7 @@ public class DashboardMonthHelpFragment extends Fragment implements DashboardHan
      * Index (0 to 2) of the month shown by updateDisplay. Kept separate from spanSelected, which
      * chooses the data set.
      */
-    int selectedSpan = 2;
+    int selectedMonth = 2;
     private TextView billHeaderText;
     int monthIndex = 0;
     /**
@@ -171,7 +171,7 @@ public class DashboardMonthHelpFragment extends Fragment implements DashboardHan
         activity = getActivity();
 
         bindViews(view);
-        highlightSpan(selectedSpan);
+        highlightMonth(selectedMonth);
         hideInitialViews();
         setupSpinner();
         setupHomeButton();
@@ -229,7 +229,6 @@ public class DashboardMonthHelpFragment extends Fragment implements DashboardHan
      */
     private void setupTooltips(){
         final Typeface robotoLight = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_light.ttf");
-        final Typeface robotoRegular = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_regular.ttf");
         final Typeface robotoThin = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_thin.ttf");
         tooltipStep = 0;
         firstTooltip = new SimpleTooltip.Builder(getContext())
@@ -250,14 +249,13 @@ public class DashboardMonthHelpFragment extends Fragment implements DashboardHan
         firstTooltip.show();
         DashboardHelpFragment.setAlphaAnimation(bigTotalText);
         ((TextView)firstTooltip.findViewById(R.id.tv_text)).setTypeface(robotoThin);
-        Button button = (Button)firstTooltip.findViewById(R.id.btn_next);
-        button.setTypeface(robotoLight);
-        nextButtonStep1 = button;
+        nextButtonStep1 = (Button)firstTooltip.findViewById(R.id.btn_next);
+        nextButtonStep1.setTypeface(robotoLight);
         setupCloseButton();
-        Button button1 = (Button)firstTooltip.findViewById(R.id.btn_prev);
-        button1.setTypeface(robotoLight);
+        Button prevButton = (Button)firstTooltip.findViewById(R.id.btn_prev);
+        prevButton.setTypeface(robotoLight);
         // The first step has no earlier step, so prev is hidden but keeps its space.
-        button1.setVisibility(View.INVISIBLE);
+        prevButton.setVisibility(View.INVISIBLE);
         nextButtonStep1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -284,13 +282,11 @@ public class DashboardMonthHelpFragment extends Fragment implements DashboardHan
                 currentTooltip.show();
                 DashboardHelpFragment.setAlphaAnimation(smallText);
                 ((TextView)currentTooltip.findViewById(R.id.tv_text)).setTypeface(robotoThin);
-                Button button = (Button)currentTooltip.findViewById(R.id.btn_next);
-                button.setTypeface(robotoLight);
-                nextButtonStep2 = button;
+                nextButtonStep2 = (Button)currentTooltip.findViewById(R.id.btn_next);
+                nextButtonStep2.setTypeface(robotoLight);
                 setupCloseButton();
-                Button button1 = (Button)currentTooltip.findViewById(R.id.btn_prev);
-                button1.setTypeface(robotoLight);
-                prevButtonStep2 = button1;
+                prevButtonStep2 = (Button)currentTooltip.findViewById(R.id.btn_prev);
+                prevButtonStep2.setTypeface(robotoLight);
                 prevButtonStep2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -326,13 +322,11 @@ public class DashboardMonthHelpFragment extends Fragment implements DashboardHan
                         currentTooltip.show();
                         DashboardHelpFragment.setAlphaAnimation(monthlySpanView);
                         ((TextView)currentTooltip.findViewById(R.id.tv_text)).setTypeface(robotoThin);
-                        Button button = (Button)currentTooltip.findViewById(R.id.btn_next);
-                        button.setTypeface(robotoLight);
-                        nextButtonStep3 = button;
+                        nextButtonStep3 = (Button)currentTooltip.findViewById(R.id.btn_next);
+                        nextButtonStep3.setTypeface(robotoLight);
                         setupCloseButton();
-                        Button button1 = (Button)currentTooltip.findViewById(R.id.btn_prev);
-                        button1.setTypeface(robotoLight);
-                        prevButtonStep3 = button1;
+                        prevButtonStep3 = (Button)currentTooltip.findViewById(R.id.btn_prev);
+                        prevButtonStep3.setTypeface(robotoLight);
                         prevButtonStep3.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -353,10 +347,10 @@ public class DashboardMonthHelpFragment extends Fragment implements DashboardHan
                                     currentTooltip.dismiss();
                                 }
 
-                                DashboardTargetWeekHelpFragment dashHomeFrag = new DashboardTargetWeekHelpFragment();
+                                DashboardTargetWeekHelpFragment nextHelpFragment = new DashboardTargetWeekHelpFragment();
                                 Log.d("Menu", "meter click");
                                 FragmentTransaction transaction = ((MainActivity) activity).getSupportFragmentManager().beginTransaction();
-                                transaction.replace(R.id.fragmentview, dashHomeFrag);
+                                transaction.replace(R.id.fragmentview, nextHelpFragment);
                                 transaction.commit();
                                 ((MainActivity) activity).getSupportFragmentManager().executePendingTransactions();
                             }
@@ -381,7 +375,6 @@ public class DashboardMonthHelpFragment extends Fragment implements DashboardHan
                 public void onClick(View v) {
                     final Dialog dialog = new Dialog(context);
                     final Typeface robotoLight = Typeface.createFromAsset(context.getAssets(), "fonts/roboto_light.ttf");
-                    final Typeface robotoRegular = Typeface.createFromAsset(context.getAssets(), "fonts/roboto_regular.ttf");
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.gotosettingsdialog);
                     dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_bg);
@@ -424,7 +417,6 @@ public class DashboardMonthHelpFragment extends Fragment implements DashboardHan
                 public void onClick(View v) {
                     final Dialog dialog = new Dialog(context);
                     final Typeface robotoLight = Typeface.createFromAsset(context.getAssets(), "fonts/roboto_light.ttf");
-                    final Typeface robotoRegular = Typeface.createFromAsset(context.getAssets(), "fonts/roboto_regular.ttf");
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.gotosettingsdialog);
                     dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_bg);
@@ -467,8 +459,8 @@ public class DashboardMonthHelpFragment extends Fragment implements DashboardHan
      * Sets the background of one month button only; the others are not reset, and values outside 0
      * to 2 change nothing.
      */
-    private void highlightSpan(int spanSelected){
-        switch (spanSelected){
+    private void highlightMonth(int month){
+        switch (month){
             case 0: month1Button.setBackgroundResource(R.drawable.month_range_slider);
             break;
             case 1: month2Button.setBackgroundResource(R.drawable.month_range_slider);
@@ -502,9 +494,6 @@ public class DashboardMonthHelpFragment extends Fragment implements DashboardHan
     }
     private void bindViews(View view){
         Typeface robotoLight = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_light.ttf");
-        final Typeface robotoRegular = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_regular.ttf");
-        SimpleDateFormat monthFormat = new SimpleDateFormat("MMM", Locale.ENGLISH);
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         monthDatesContainer = (LinearLayout)view.findViewById(R.id.month_dates_container);
         weekDatesContainer = (LinearLayout)view.findViewById(R.id.week_dates_container);
         dayDatesContainer = (LinearLayout)view.findViewById(R.id.day_dates_container);
@@ -750,7 +739,7 @@ public class DashboardMonthHelpFragment extends Fragment implements DashboardHan
                 billDateText.setTextColor(getResources().getColor(R.color.billpaid));
                 billStatusText.setVisibility(View.VISIBLE);
                 billStatusText.setBackgroundResource(R.drawable.bill_status_paid);
-                if(version < 16){
+                if(version < Build.VERSION_CODES.JELLY_BEAN){
                     billContainer.setBackgroundResource(0);
                 }else{
                     billContainer.setBackgroundResource(0);
@@ -765,7 +754,7 @@ public class DashboardMonthHelpFragment extends Fragment implements DashboardHan
                 billDateText.setTextColor(getResources().getColor(R.color.billunpaid));
                 billStatusText.setBackgroundResource(0);
                 billStatusText.setVisibility(View.GONE);
-                if (version < 16) {
+                if (version < Build.VERSION_CODES.JELLY_BEAN) {
                     // setBackground exists only from API 16, so older versions fall back to
                     // setBackgroundDrawable.
                     billContainer.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bill_disable_grad));
@@ -784,7 +773,7 @@ public class DashboardMonthHelpFragment extends Fragment implements DashboardHan
                 billDateText.setTextColor(getResources().getColor(R.color.billunpaid));
                 billStatusText.setBackgroundResource(0);
                 billStatusText.setVisibility(View.GONE);
-                if(version < 16){
+                if(version < Build.VERSION_CODES.JELLY_BEAN){
                     billContainer.setBackgroundResource(0);
                 }else{
                     billContainer.setBackgroundResource(0);
@@ -806,7 +795,7 @@ public class DashboardMonthHelpFragment extends Fragment implements DashboardHan
                 billDateText.setTextColor(getResources().getColor(R.color.billunpaid));
                 billStatusText.setBackgroundResource(0);
                 billStatusText.setTextColor(getResources().getColor(R.color.billunpaid));
-                if(version < 16){
+                if(version < Build.VERSION_CODES.JELLY_BEAN){
                     billContainer.setBackgroundResource(0);
                 }else{
                     billContainer.setBackgroundResource(0);
@@ -880,8 +869,6 @@ public class DashboardMonthHelpFragment extends Fragment implements DashboardHan
      */
     private void updateDisplay(){
 
-        Boolean autoMode = getContext().getSharedPreferences("defaults_pref", Context.MODE_PRIVATE).getBoolean("currencySelected", false);
-
         bigTotalText.setTextSize(40);
         dayDatesContainer.setVisibility(View.GONE);
 
@@ -896,7 +883,7 @@ public class DashboardMonthHelpFragment extends Fragment implements DashboardHan
         }else {
             name = allMeters.get(selectedMeterIndex).getLocationUser();
         }
-        switch (selectedSpan) {
+        switch (selectedMonth) {
             case 0:
                 selectedMonthDisplayText.setVisibility(View.VISIBLE);
                 selectedMonthDisplayText.setText(month1Button.getText());
@@ -913,11 +900,10 @@ public class DashboardMonthHelpFragment extends Fragment implements DashboardHan
                 totalTagText.setText(name);
                 break;
         }
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
-        // selectedSpan must be 0 to 2 and picks the month for the small figure. The big figure
+        // selectedMonth must be 0 to 2 and picks the month for the small figure. The big figure
         // always shows monthlyLitres[2], the month under month3Button.
-        double smallPrintValue = monthlyLitres[selectedSpan];
+        double smallPrintValue = monthlyLitres[selectedMonth];
         String smallPrintText;
         // Values above 1000 are truncated, so 1234.7 shows "1234". Otherwise one decimal is kept,
         // so 12.34 shows "12.3". String.format uses the default locale, so the decimal separator

@@ -54,7 +54,6 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.ixnerex.smartrhomes.R;
 import com.ixnerex.smartrhomes.activities.MainActivity;
 import com.ixnerex.smartrhomes.component.AppConstants;
-import com.ixnerex.smartrhomes.component.DayAxisValueFormat;
 import com.ixnerex.smartrhomes.component.TargetBarDataSet;
 import com.ixnerex.smartrhomes.component.TouchBar;
 import com.ixnerex.smartrhomes.component.TouchBarCommunicator;
@@ -344,7 +343,7 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
     private TextView errorView;
     private ProgressBar dataLoader;
     TextView homeBigText;
-    TextView labelView2;
+    TextView footerLabel;
     TextView amountLabel;
     TextView currencyText;
     TextView chargeText;
@@ -418,8 +417,8 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
     double hourlyCurrencyTotal = 0.0;
     double monthlyTotal = 0.0;
     double dailyTotal = 0.0;
-    double totalPeak = 0.0;
-    double totalOffPeak = 0.0;
+    double weekTotal = 0.0;
+    double pastWeekTotal = 0.0;
     List<Meter> meters = new ArrayList<>();
     List<Meter> selectedMeters = new ArrayList<>();
     /**
@@ -721,7 +720,7 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
         // String.format without a locale uses the device default, so the decimal separator can be
         // a comma.
         String target = (targetMonth > 1000) ? String.valueOf((int)targetMonth) : String.format("%.1f", targetMonth);
-        labelView2.setText(target);
+        footerLabel.setText(target);
 
         Log.d("VsMOnth", String.valueOf(monthTotals[2]));
 
@@ -776,7 +775,7 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
 
         String sumDays7 = (days7sum > 1000) ? String.valueOf((int)days7sum) : String.format("%.1f", days7sum);
 
-        labelView2.setText(sevenDayTarget);
+        footerLabel.setText(sevenDayTarget);
         homeBigText.setText(sumDays7);
 
     }
@@ -824,9 +823,9 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
         todayPanel.setVisibility(View.GONE);
         monthDatesContainer.setVisibility(View.GONE);
 
-double slabs = apartment.getApartment_target();
+        double dailyTarget = apartment.getApartment_target();
 
-        String someVariableA = (slabs > 1000) ? String.valueOf((int)slabs) : String.format("%.1f", slabs);
+        String dailyTargetText = (dailyTarget > 1000) ? String.valueOf((int)dailyTarget) : String.format("%.1f", dailyTarget);
 
 
         // After the reverse in loadMeterValues, index 7 holds today's total.
@@ -834,7 +833,7 @@ double slabs = apartment.getApartment_target();
 
         String dayavgstring = (dayavg > 1000) ? String.valueOf((int)dayavg) : String.format("%.1f", dayavg);
 
-        labelView2.setText(someVariableA);
+        footerLabel.setText(dailyTargetText);
         homeBigText.setText(dayavgstring);
     }
 
@@ -1043,11 +1042,11 @@ double slabs = apartment.getApartment_target();
     /**
      * Only 0 and 1 are matched; every other value, including 2, goes to configureDailyChart.
      */
-    private void showPeriod(int daily) {
-        if (daily == 0) {
+    private void showPeriod(int periodType) {
+        if (periodType == 0) {
             configureWeekLabelsChart();
 
-        } else if (daily == 1) {
+        } else if (periodType == 1) {
                 configureWeeklyChart();
 
         } else {
@@ -1112,8 +1111,6 @@ double slabs = apartment.getApartment_target();
         }
         Collections.reverse(dateLabels);
 
-        DayAxisValueFormat weekFormatter;
-        weekFormatter = new DayAxisValueFormat(chart, dateLabels, periodType);
         XAxis xAxisDays = chart.getXAxis();
         xAxisDays.setEnabled(false);
         Log.d("Min&Max", xAxisDays.getAxisMinimum() + " & " + xAxisDays.getAxisMaximum());
@@ -1266,8 +1263,6 @@ double slabs = apartment.getApartment_target();
             e.printStackTrace();
         }
 
-        DayAxisValueFormat weekFormatter;
-        weekFormatter = new DayAxisValueFormat(chart, weekDaysStrings, periodType);
         XAxis xAxisDays = chart.getXAxis();
         xAxisDays.setEnabled(false);
         Legend legend = chart.getLegend();
@@ -1311,7 +1306,6 @@ double slabs = apartment.getApartment_target();
      */
     private String getWeekStartDate(int weekDaysAgo) {
         SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd EEE", Locale.ENGLISH);
-        SimpleDateFormat dayText = new SimpleDateFormat("dd EEE", Locale.ENGLISH);
         calendar = Calendar.getInstance();
         calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         // With Sunday as the first day of the week, this moves to the Sunday that starts the
@@ -1406,9 +1400,6 @@ double slabs = apartment.getApartment_target();
                 barDataSet.setDrawValues(false);
                 barDataSet.setHighlightEnabled(false);
 
-                int startColor1 = getResources().getColor(R.color.target_buffer);
-                int endColor1 = getResources().getColor(R.color.target_core);
-                float[] mPositions = {0,1f};
                 barDataSets.add(barDataSet);
                 d = new BarData(barDataSets);
                 // A 0.9 width leaves a 0.1 gap between neighbouring bars, measured in x-axis
@@ -1432,9 +1423,6 @@ double slabs = apartment.getApartment_target();
                 barDataSet.setDrawValues(false);
                 barDataSet.setHighlightEnabled(false);
 
-                int startColor1 = getResources().getColor(R.color.target_buffer);
-                int endColor1 = getResources().getColor(R.color.target_core);
-                float[] mPositions = {0,1f};
                 barDataSets.add(barDataSet);
                 d = new BarData(barDataSets);
             }
@@ -1443,17 +1431,15 @@ double slabs = apartment.getApartment_target();
 
         if (periodType == 2) {
             // first bar stays at zero, the monthly totals follow it
-            Float[] sixMonthValues = new Float[4];
-            sixMonthValues[0] = (float) 0;
-            int a1=0;
+            Float[] monthBarValues = new Float[4];
+            monthBarValues[0] = 0f;
             for (int a=0;a<monthlyLitres.length;a++) {
-                a1=a+1;
-                sixMonthValues[a1] = (float) monthTotals[a];
+                monthBarValues[a + 1] = (float) monthTotals[a];
             }
             ArrayList<BarEntry> entries = new ArrayList<>();
-            for (int i = 0; i < sixMonthValues.length; i++) {
-                entries.add(new BarEntry(i, sixMonthValues[i]));
-                BarDataSet barDataSet = new TargetBarDataSet(entries, sixMonthValues, "", apartment.getApartment_target()*getNoOfDays(),
+            for (int i = 0; i < monthBarValues.length; i++) {
+                entries.add(new BarEntry(i, monthBarValues[i]));
+                BarDataSet barDataSet = new TargetBarDataSet(entries, monthBarValues, "", apartment.getApartment_target()*getNoOfDays(),
                         new int[] {ContextCompat.getColor(context, R.color.below_target),ContextCompat.getColor(context, R.color.above_target)
                         });
                 barDataSet.setColors(new int[] {ContextCompat.getColor(context, R.color.below_target),ContextCompat.getColor(context, R.color.above_target)
@@ -1492,12 +1478,6 @@ double slabs = apartment.getApartment_target();
         // helveticaRegular is the face read from roboto_light.ttf, and it is the one applied to
         // every view in this method.
         Typeface helveticaRegular = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_light.ttf");
-        Typeface robotoLight = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_regular.ttf");
-
-        // Locale.ENGLISH keeps the "MMM" month abbreviation in English whatever the device
-        // language is, for example "Mar".
-        SimpleDateFormat weekMonthSdf = new SimpleDateFormat("MMM", Locale.ENGLISH);
-        new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 
         // vi must be the inflated dashboard layout. findViewById returns null for an id it does
         // not contain, and the setTypeface and setVisibility calls that follow would then throw
@@ -1552,7 +1532,7 @@ double slabs = apartment.getApartment_target();
         // TooltipCompat shows this text on long press. On API 26 and later it delegates to
         // View.setTooltipText, which also shows it on hover.
         TooltipCompat.setTooltipText(homeBigText,"Shows today's total water consumption");
-        labelView2 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.small_text);
+        footerLabel = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.small_text);
 
         // /////////////////The chart goes here \\/
         chart = (BarChart) vi.findViewById(com.ixnerex.smartrhomes.R.id.chart1);
@@ -1569,8 +1549,8 @@ double slabs = apartment.getApartment_target();
         targetContainer = (LinearLayout) vi.findViewById(com.ixnerex.smartrhomes.R.id.target_container);
 
         // This is selected for the same marquee reason as homeBigText.
-        labelView2.setSelected(true);
-        labelView2.setTypeface(helveticaRegular);
+        footerLabel.setSelected(true);
+        footerLabel.setTypeface(helveticaRegular);
         // chartLayout is bound to rupee_container, not to the chart; the chart itself is chart1
         // above.
         chartLayout = (LinearLayout) vi.findViewById(com.ixnerex.smartrhomes.R.id.rupee_container);
@@ -1640,7 +1620,7 @@ double slabs = apartment.getApartment_target();
         alertLoader = (ProgressBar) vi.findViewById(com.ixnerex.smartrhomes.R.id.alert_loader);
         periodSpinner = (Spinner) vi.findViewById(com.ixnerex.smartrhomes.R.id.dashboardpicker);
         dayLayout1 = (LinearLayout) vi.findViewById(com.ixnerex.smartrhomes.R.id.ddown);
-        contentView = (View) vi.findViewById(com.ixnerex.smartrhomes.R.id.linetoremove);
+        contentView = vi.findViewById(com.ixnerex.smartrhomes.R.id.linetoremove);
         locationLabel = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.totaltag);
         locationLabel.setTypeface(helveticaRegular);
         comparisonLabel = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.currentselectedmonthdisplayview);
@@ -2014,21 +1994,20 @@ double slabs = apartment.getApartment_target();
 
     private void updateCurrencyToggle() {
 
-        // The names are crossed: "thin" holds roboto_regular and "regular" holds roboto_light. The
-        // active side gets roboto_regular and the inactive side roboto_light.
-        Typeface thin = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_regular.ttf");
-        Typeface regular = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_light.ttf");
+        // The active side gets roboto_regular and the inactive side roboto_light.
+        Typeface activeFont = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_regular.ttf");
+        Typeface inactiveFont = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_light.ttf");
 
         if (currencySelected) {
             ((MainActivity) activity).logevent("Dashboard_Toggle", currencyLabel.getText().toString(), "Touch Event");
-            currencyLabel.setTypeface(thin);
-            flipSwitchLitres.setTypeface(regular);
+            currencyLabel.setTypeface(activeFont);
+            flipSwitchLitres.setTypeface(inactiveFont);
             // The switch knob sits at the top for currency and at the bottom for litres.
             flipSwitchButtonView.setGravity(Gravity.TOP);
         } else {
             ((MainActivity) activity).logevent("Dashboard_Toggle", flipSwitchLitres.getText().toString(), "Touch Event");
-            currencyLabel.setTypeface(regular);
-            flipSwitchLitres.setTypeface(thin);
+            currencyLabel.setTypeface(inactiveFont);
+            flipSwitchLitres.setTypeface(activeFont);
             flipSwitchButtonView.setGravity(Gravity.BOTTOM);
         }
         refreshValues();
@@ -2123,7 +2102,6 @@ double slabs = apartment.getApartment_target();
             if (chartIndex != 3) {
                 SettingsHelper.getApartmentsDetails(mobileUser[1], mobileUser[0], authToken, this, token);
             }
-            boolean notificationsEnabled = this.notificationsEnabled;
 
             // A missing "inbackground" key counts as true, so the once-per-day refresh runs unless
             // the flag was explicitly stored as false.
@@ -2153,9 +2131,8 @@ double slabs = apartment.getApartment_target();
 
         Typeface light = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_light.ttf");
         // Three-step month-target walkthrough. dataIndex is 0 on the tooltip over homeBigText, 1
-        // over labelView2, and the last tooltip over chartFrame leaves it unchanged. Calling this
+        // over footerLabel, and the last tooltip over chartFrame leaves it unchanged. Calling this
         // again always restarts from step 0.
-        Typeface regular = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_regular.ttf");
         Typeface thin = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_thin.ttf");
 
         dataIndex = 0;
@@ -2206,7 +2183,7 @@ double slabs = apartment.getApartment_target();
                 }
                 dataIndex++;
                 currentTooltip = new SimpleTooltip.Builder(getContext())
-                        .anchorView(labelView2)
+                        .anchorView(footerLabel)
                         .text(R.string.next_month_target_tip_1)
                         .gravity(Gravity.BOTTOM)
                         .dismissOnOutsideTouch(false)
@@ -2223,7 +2200,7 @@ double slabs = apartment.getApartment_target();
 
                 currentTooltip.show();
 
-                DashboardHelpFragment.setAlphaAnimation(labelView2);
+                DashboardHelpFragment.setAlphaAnimation(footerLabel);
                 TextView tv = currentTooltip.findViewById(R.id.tv_text);
                 tv.setTypeface(thin);
 
@@ -2299,7 +2276,7 @@ double slabs = apartment.getApartment_target();
                                     currentTooltip.dismiss();
                                 }
                                 // Going back from the last step replays the first Next click,
-                                // which rebuilds the labelView2 tooltip and increments dataIndex
+                                // which rebuilds the footerLabel tooltip and increments dataIndex
                                 // again.
                                 firstNextButton.performClick();
                                 setupCloseTooltipListener();
@@ -2347,7 +2324,6 @@ double slabs = apartment.getApartment_target();
                 public void onClick(View view) {
                     final Dialog dialog = new Dialog(context);
                     final Typeface typefaceLight = Typeface.createFromAsset(context.getAssets(), "fonts/roboto_light.ttf");
-                    Typeface typefaceBold = Typeface.createFromAsset(context.getAssets(), "fonts/roboto_regular.ttf");
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.gotosettingsdialog);
                     dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_bg);
@@ -2389,7 +2365,6 @@ double slabs = apartment.getApartment_target();
                 public void onClick(View view) {
                     final Dialog dialog = new Dialog(context);
                     final Typeface typefaceLight = Typeface.createFromAsset(context.getAssets(), "fonts/roboto_light.ttf");
-                    Typeface typefaceBold = Typeface.createFromAsset(context.getAssets(), "fonts/roboto_regular.ttf");
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.gotosettingsdialog);
                     dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_bg);
@@ -2532,7 +2507,6 @@ double slabs = apartment.getApartment_target();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z");
         String date = df.format(new Date());
         String[] details = LoginHandler.getUserMobile(getContext());
-        String version = System.getProperty("os.version");
         String urlWithDeatils =response+"\nREQUEST_URL:"+requestName;
         CrashHelper.SendCrashMailer(details[0], AppConstants.APPVERSION,String.valueOf(responseCode),urlWithDeatils,date,"android","DevToken"+ FirebaseInstanceId.getInstance().getToken());
     }
@@ -2694,7 +2668,6 @@ double slabs = apartment.getApartment_target();
         // The id is re-read from preferences, overwriting the field, and is -1 if the key was
         // never written.
         apartmentId = getContext().getSharedPreferences("defaults_pref", Context.MODE_PRIVATE).getInt("apartmentIdSelected", -1);
-        meters = new ArrayList<Meter>();
         apartment = dataHelper.getApartment(apartmentId);
         meters = dataHelper.getMeterForApartment(apartmentId);
     }
@@ -4285,8 +4258,8 @@ double slabs = apartment.getApartment_target();
         hourlyTotal = 0.0;
         hourlyTotalYesterday = 0.0;
         hourlyCurrencyTotal = 0.0;
-        totalPeak = 0.0;
-        totalOffPeak = 0.0;
+        weekTotal = 0.0;
+        pastWeekTotal = 0.0;
         monthlyTotal = 0.0;
 
         // With no apartment (-1), the values stay zeroed and no labels, dots or alerts are
@@ -4368,10 +4341,10 @@ double slabs = apartment.getApartment_target();
                     try {
                         // A date that fails to parse is skipped, so the past-week key list can
                         // hold fewer than 7 entries.
-                        Date today = new Date((long) simpleDateFormat.parse(weekDates.get(i)).getTime());
+                        Date weekDay = new Date(simpleDateFormat.parse(weekDates.get(i)).getTime());
                         // Seven calendar days earlier, so a daylight-saving change shifts no date.
                         Calendar pastWeekDay = Calendar.getInstance();
-                        pastWeekDay.setTime(today);
+                        pastWeekDay.setTime(weekDay);
                         pastWeekDay.add(Calendar.DATE, -7);
                         dashDates.weekldatalitrespastdates.add(meter.getId() + "-" + simpleDateFormat.format(pastWeekDay.getTime()));
                     } catch (ParseException e) {
@@ -4442,10 +4415,8 @@ double slabs = apartment.getApartment_target();
                 hourlyTotal = hourlyTotal + dashboardData.hourlytotal;
                 hourlyTotalYesterday = hourlyTotalYesterday + dashboardData.hourlytotalyesterday;
                 hourlyCurrencyTotal = hourlyCurrencyTotal + dashboardData.hourlycurrencytotal;
-                // totalPeak collects this week's total and totalOffPeak last week's.
-                // showWeeklyTotals compares them in that sense, despite the names.
-                totalPeak = totalPeak + dashboardData.weeklytotal;
-                totalOffPeak = totalOffPeak + dashboardData.weeklypasttotal;
+                weekTotal = weekTotal + dashboardData.weeklytotal;
+                pastWeekTotal = pastWeekTotal + dashboardData.weeklypasttotal;
                 monthlyTotal = monthlyTotal + dashboardData.monthlytotal;
             }
 
@@ -4487,8 +4458,7 @@ double slabs = apartment.getApartment_target();
 
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date());
-        int daysInMonth = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
-        return daysInMonth;
+        return cal.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     public static int getDayinMonth(String month) {
@@ -4558,7 +4528,7 @@ double slabs = apartment.getApartment_target();
         else
             loc = meters.get(selectedMeterIndex).getLocationUser();
 
-        // dayCount picks which of the three months fills labelView2 and must be 0 to 2.
+        // dayCount picks which of the three months fills footerLabel and must be 0 to 2.
         // homeBigText always shows monthlyLitres[2].
         switch (dayCount) {
 
@@ -4584,12 +4554,9 @@ double slabs = apartment.getApartment_target();
         }
 
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-
         if (currencySelected) {
             double currency1 = computeCost(monthlyLitres[dayCount]);
             int intValue1 = (int) currency1;
-            String number = String.valueOf(intValue1);
             String formattedValue1 = "";
             // Values above 1000 are cut to an integer, so 1234.56 shows as 1234. Values up to 1000
             // keep two decimals, so 999.5 shows as 999.50. String.format uses the default locale,
@@ -4598,13 +4565,10 @@ double slabs = apartment.getApartment_target();
                 formattedValue1 = String.valueOf(intValue1);
             else
                 formattedValue1 = String.format("%.2f", currency1);
-            labelView2.setText(formattedValue1);
+            footerLabel.setText(formattedValue1);
 
             double currency2 = computeCost(monthlyLitres[2]);
-            // Convert the decimal value to an integer
             int intValue2 = (int) currency2;
-
-            number = String.valueOf(intValue2);
 
             String formattedValue2 = "";
             if (currency2 > 1000) {
@@ -4623,7 +4587,7 @@ double slabs = apartment.getApartment_target();
                 formattedValue3 = String.valueOf((int) value);
             else
                 formattedValue3 = String.format("%.1f", value);
-            labelView2.setText(formattedValue3);
+            footerLabel.setText(formattedValue3);
             value = monthlyLitres[2];
             String formattedValue4 = "";
             if (value > 1000)
@@ -4646,7 +4610,6 @@ double slabs = apartment.getApartment_target();
         if (currencySelected) {
             double currency1 = computeCost(dailyValues[lastDayIndex]);
             int intValue1 = (int) currency1;
-            String number = String.valueOf(intValue1);
 
 
             if (currency1 > 1000) {
@@ -4655,18 +4618,15 @@ double slabs = apartment.getApartment_target();
                 currencyFormatter = String.format("%.2f", currency1);
 
             }
-            double currency1s = computeCost(totalPeak);
-            // Convert the decimal value to an integer
+            double currency1s = computeCost(weekTotal);
             int intValue = (int) currency1s;
-
-            number = String.valueOf(intValue);
 
             if (currency1s > 1000)
                 target = String.valueOf(intValue);
             else
                 target = String.format("%.2f", currency1s);
 
-            labelView2.setText(currencyFormatter);
+            footerLabel.setText(currencyFormatter);
             homeBigText.setText(target);
         } else {
             double value = dailyValues[lastDayIndex];
@@ -4679,14 +4639,14 @@ double slabs = apartment.getApartment_target();
                 formattedValue = String.format("%.1f", value);
 
             String formattedTotalValue = "";
-            if (totalPeak > 1000) {
-                formattedTotalValue = String.valueOf((int) totalPeak);
+            if (weekTotal > 1000) {
+                formattedTotalValue = String.valueOf((int) weekTotal);
             } else {
-                formattedTotalValue = String.format("%.1f", totalPeak);
+                formattedTotalValue = String.format("%.1f", weekTotal);
 
             }
 
-            labelView2.setText(formattedValue);
+            footerLabel.setText(formattedValue);
             homeBigText.setText(formattedTotalValue);
         }
         Log.d("CurrentWeek,Pastweek", String.valueOf(dailyValues[lastDayIndex]) + String.valueOf(weeklyPastLitres[lastDayIndex]));
@@ -4699,7 +4659,7 @@ double slabs = apartment.getApartment_target();
             indicatorRight.setImageResource(R.drawable.green_dot);
         }
 
-        if (totalPeak > totalOffPeak) {
+        if (weekTotal > pastWeekTotal) {
 
             bigDialDot.setImageResource(R.drawable.red_dot);
         } else {
@@ -4725,33 +4685,29 @@ double slabs = apartment.getApartment_target();
         }
 
 
-        String string1 = "";
+        String formattedTotal = "";
         if (currencySelected) {
             double currency1 = computeCost(hourlyLitres[selectedHour]);
             int intValue1 = (int) currency1;
-            String number = String.valueOf(intValue1);
             String formattedValue1 = "";
             if (currency1 > 1000)
                 formattedValue1 = String.valueOf(intValue1);
             else
                 formattedValue1 = String.format("%.2f", currency1);
 
-            labelView2.setText(formattedValue1);
+            footerLabel.setText(formattedValue1);
             double currencyvalue = computeCost(hourlyTotal);
-            // Convert the decimal value to an integer
             int intValue2 = (int) currencyvalue;
 
-            number = String.valueOf(intValue2);
-
-            string1 = "";
+            formattedTotal = "";
             if (currencyvalue > 1000) {
-                string1 = String.valueOf(intValue2);
+                formattedTotal = String.valueOf(intValue2);
             } else {
-                string1 = String.format("%.2f", currencyvalue);
+                formattedTotal = String.format("%.2f", currencyvalue);
 
             }
 
-            homeBigText.setText(string1);
+            homeBigText.setText(formattedTotal);
         } else {
             double consumptionValue = hourlyLitres[selectedHour];
             String formattedValue;
@@ -4771,7 +4727,7 @@ double slabs = apartment.getApartment_target();
 
             }
 
-            labelView2.setText(formattedValue);
+            footerLabel.setText(formattedValue);
             homeBigText.setText(formattedValue2);
         }
         // Red when the selected hour used more than the same hour yesterday. A tie counts as
@@ -4808,11 +4764,9 @@ double slabs = apartment.getApartment_target();
         double consump2 = 0;
         if (slabs != null) {
 
-            consump2 = (double) consumption / 1000;
+            consump2 = consumption / 1000;
             for (int i = 0; i < slabs.size(); i++) {
-                int slabindex = i;
-
-                if (slabindex == slabs.size() - 1) {
+                if (i == slabs.size() - 1) {
                     cost = cost + consump2 * slabs.get(i).getSlabPrice();
                     Log.d("fo0r" + String.valueOf(consumption), String.valueOf(cost));
                 } else if (consump2 > slabs.get(i + 1).getSlabKl()) {

@@ -2,7 +2,7 @@ package com.ixnerex.smartrhomes.models;
 
 /**
  * Litres read by DataHelper.getDashboardData for the keys of a DashDataDates. Also posted on
- * EventBus by NetworkService.getDashboardData once fresh data is stored.
+ * EventBus by NetworkService.getDashboardData once its request is done, also when it failed.
  */
 public class DashboardData {
     /**

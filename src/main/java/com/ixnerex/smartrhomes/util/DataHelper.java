@@ -371,8 +371,7 @@ public class DataHelper extends SQLiteOpenHelper {
     private static int[] hoursOf(List<String> hourKeys) {
         int[] hours = new int[hourKeys.size()];
         for (int i = 0; i < hourKeys.size(); i++) {
-            String[] parts = hourKeys.get(i).split("-");
-            hours[i] = Integer.parseInt(parts[4]);
+            hours[i] = Integer.parseInt(hourKeys.get(i).split("-")[4]);
         }
         return hours;
     }
