@@ -349,7 +349,6 @@ public class DashboardDateSelectHelpFragment extends Fragment implements TouchBa
      */
     private void startTutorial() {
         Typeface robotoLight = Typeface.createFromAsset(hostActivity.getAssets(), "fonts/roboto_light.ttf");
-        Typeface.createFromAsset(hostActivity.getAssets(), "fonts/roboto_regular.ttf");
         // Step 0 means the first tooltip is showing. setupCloseButton reads this value to decide
         // which tooltip's close button to bind, so it must be set before each setupCloseButton
         // call.
@@ -547,7 +546,6 @@ public class DashboardDateSelectHelpFragment extends Fragment implements TouchBa
         // have been built and can be dismissed here.
         final Dialog dialog = new Dialog(appContext);
         Typeface roboto_light = Typeface.createFromAsset(appContext.getAssets(), "fonts/roboto_light.ttf");
-        Typeface roboto_regular = Typeface.createFromAsset(appContext.getAssets(), "fonts/roboto_regular.ttf");
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.gotosettingsdialog);
@@ -603,7 +601,6 @@ public class DashboardDateSelectHelpFragment extends Fragment implements TouchBa
                 public void onClick(View view) {
                     final Dialog dialog = new Dialog(appContext);
                     Typeface roboto_light = Typeface.createFromAsset(appContext.getAssets(), "fonts/roboto_light.ttf");
-                    Typeface roboto_regular = Typeface.createFromAsset(appContext.getAssets(), "fonts/roboto_regular.ttf");
 
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.gotosettingsdialog);
@@ -651,7 +648,6 @@ public class DashboardDateSelectHelpFragment extends Fragment implements TouchBa
                 public void onClick(View view) {
                     final Dialog dialog = new Dialog(appContext);
                     Typeface roboto_light = Typeface.createFromAsset(appContext.getAssets(), "fonts/roboto_light.ttf");
-                    Typeface roboto_regular = Typeface.createFromAsset(appContext.getAssets(), "fonts/roboto_regular.ttf");
 
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.gotosettingsdialog);
@@ -950,8 +946,6 @@ public class DashboardDateSelectHelpFragment extends Fragment implements TouchBa
      * the tutorial later uses as an anchor.
      */
     private void setDatePickerText(final View view, String text) {
-        Typeface roboto_thin = Typeface.createFromAsset(hostActivity.getAssets(), "fonts/roboto_thin.ttf");
-        Typeface roboto_light = Typeface.createFromAsset(hostActivity.getAssets(), "fonts/roboto_light.ttf");
         Typeface roboto_regular = Typeface.createFromAsset(hostActivity.getAssets(), "fonts/roboto_regular.ttf");
         datePickerText = view
                 .findViewById(R.id.date_picker_text_view);
@@ -966,7 +960,6 @@ public class DashboardDateSelectHelpFragment extends Fragment implements TouchBa
      */
     private void initViews(View view) {
         Typeface robotoLight = Typeface.createFromAsset(hostActivity.getAssets(), "fonts/roboto_light.ttf");
-        Typeface robotoRegular = Typeface.createFromAsset(hostActivity.getAssets(), "fonts/roboto_regular.ttf");
         monthDatesContainer = view.findViewById(R.id.month_dates_container);
         weekDatesContainer = view.findViewById(R.id.week_dates_container);
         dayDatesContainer = view.findViewById(R.id.day_dates_container);
@@ -1535,13 +1528,10 @@ public class DashboardDateSelectHelpFragment extends Fragment implements TouchBa
                 break;
         }
 
-        new SimpleDateFormat("yyyy-MM-dd");
         if (currencySelected) {
             //convert to currency according to the slabs
             double amount = calculateSlabCost(monthlyTotals[selectedMonth]);
             int monthCostInt = (int) amount;
-            String mArgticoShop = "";
-            mArgticoShop = String.valueOf(monthCostInt);
             // Above 1000 the cast drops the fraction, so 1234.9 shows as "1234". At 1000 or less,
             // two decimals are shown, so 12.5 shows as "12.50". String.format uses the device
             // locale, so some locales show a comma instead of a point.
@@ -1550,8 +1540,6 @@ public class DashboardDateSelectHelpFragment extends Fragment implements TouchBa
             double amount2 = calculateSlabCost(monthlyTotals[2]);
             //Now Getting total
             int monthCostInt2 = (int) amount2;
-            String mArgticoShop2 = "";
-            mArgticoShop2 = String.valueOf(monthCostInt2);
             String monthCost2 = amount2 > 1000 ? String.valueOf(monthCostInt2) : String.format("%.2f", amount2);
             homeBigText.setText(monthCost2);
         } else {
@@ -1629,25 +1617,21 @@ public class DashboardDateSelectHelpFragment extends Fragment implements TouchBa
         if (currencySelected) {
             //convert to currency according to the slabs
             double amount = calculateSlabCost(weeklyCurrent[selectedWeek]);
-            int monthCostInt = (int) amount;
-            String mArgticoShop = "";
-            mArgticoShop = String.valueOf(monthCostInt);
-            String monthCost = amount > 1000 ? String.valueOf(monthCostInt) : String.format("%.2f", amount);
+            int slotCostInt = (int) amount;
+            String slotText = amount > 1000 ? String.valueOf(slotCostInt) : String.format("%.2f", amount);
             double amount2 = calculateSlabCost(totalWeek);
             //Now Getting total
-            int monthCostInt2 = (int) amount2;
-            String mArgticoShop2 = "";
-            mArgticoShop2 = String.valueOf(monthCostInt2);
-            String monthCost2 = amount2 > 1000 ? String.valueOf(monthCostInt2) : String.format("%.2f", amount2);
-            smallText.setText(monthCost);
-            homeBigText.setText(monthCost2);
+            int totalCostInt = (int) amount2;
+            String totalText = amount2 > 1000 ? String.valueOf(totalCostInt) : String.format("%.2f", amount2);
+            smallText.setText(slotText);
+            homeBigText.setText(totalText);
         } else {
             double amount = weeklyCurrent[selectedWeek];
-            String monthCost = amount > 1000 ? String.valueOf((int) amount) : String.format("%.1f", amount);
+            String slotText = amount > 1000 ? String.valueOf((int) amount) : String.format("%.1f", amount);
             double total = totalWeek;
-            String monthCost2 = total > 1000 ? String.valueOf((int) total) : String.format("%.1f", total);
-            smallText.setText(monthCost);
-            homeBigText.setText(monthCost2);
+            String totalText = total > 1000 ? String.valueOf((int) total) : String.format("%.1f", total);
+            smallText.setText(slotText);
+            homeBigText.setText(totalText);
         }
 
         Log.d("CurrentWeek,Pastweek", String.valueOf(weeklyCurrent[selectedWeek]) + String.valueOf(weeklyPrevious[selectedWeek]));
@@ -1681,26 +1665,22 @@ public class DashboardDateSelectHelpFragment extends Fragment implements TouchBa
         }
         if (currencySelected) {
             double amount = calculateSlabCost(hourlyConsumption[selectedHour]);
-            int monthCostInt = (int) amount;
-            String mArgticoShop = "";
-            mArgticoShop = String.valueOf(monthCostInt);
-            String monthCost = amount > 1000 ? String.valueOf(monthCostInt) : String.format("%.2f", amount);
+            int slotCostInt = (int) amount;
+            String slotText = amount > 1000 ? String.valueOf(slotCostInt) : String.format("%.2f", amount);
             double amount2 = calculateSlabCost(totalToday);
             //Now Getting total
-            int monthCostInt2 = (int) amount2;
-            String mArgticoShop2 = "";
-            mArgticoShop2 = String.valueOf(monthCostInt2);
-            String monthCost2 = amount2 > 1000 ? String.valueOf(monthCostInt2) : String.format("%.2f", amount2);
-            smallText.setText(monthCost);
-            homeBigText.setText(monthCost2);
+            int totalCostInt = (int) amount2;
+            String totalText = amount2 > 1000 ? String.valueOf(totalCostInt) : String.format("%.2f", amount2);
+            smallText.setText(slotText);
+            homeBigText.setText(totalText);
         } else {
 
             double amount = hourlyConsumption[selectedHour];
-            String monthCost = amount > 1000 ? String.valueOf((int) amount) : String.format("%.1f", amount);
+            String slotText = amount > 1000 ? String.valueOf((int) amount) : String.format("%.1f", amount);
             double total = totalToday;
-            String monthCost2 = total > 1000 ? String.valueOf((int) total) : String.format("%.1f", total);
-            smallText.setText(monthCost);
-            homeBigText.setText(monthCost2);
+            String totalText = total > 1000 ? String.valueOf((int) total) : String.format("%.1f", total);
+            smallText.setText(slotText);
+            homeBigText.setText(totalText);
         }
         for (int j = 0; j < yesterdayHourly.length; j++) {
             Log.d("ConsumptionYesterday", String.valueOf(yesterdayHourly[j]));
@@ -1954,8 +1934,7 @@ public class DashboardDateSelectHelpFragment extends Fragment implements TouchBa
                             dialog.dismiss();
                         }
                     });
-                    AlertDialog ad = adb.create();
-                    ad.show();
+                    adb.create().show();
                 }
             }
         });
@@ -2931,7 +2910,7 @@ public class DashboardDateSelectHelpFragment extends Fragment implements TouchBa
      */
     @Override
     public void loadBillData(Boolean error, Integer aptSelected) {
-        final int aptSelected1 = hostActivity.getSharedPreferences("defaults_pref",
+        final int storedApartmentId = hostActivity.getSharedPreferences("defaults_pref",
                 Context.MODE_PRIVATE).getInt("aptSelected", -1);
         if (DashboardFragment.loader.isShown())
             ((MainActivity) hostActivity).showProcesssIndicator(false, loader);
@@ -2941,7 +2920,7 @@ public class DashboardDateSelectHelpFragment extends Fragment implements TouchBa
             hostActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    apartment = new DataHelper(getContext()).getApartment(aptSelected1);
+                    apartment = new DataHelper(getContext()).getApartment(storedApartmentId);
                     updateBillInfo();
                     if (!DashboardFragment.isCalledOnce())
                         billLoader.setVisibility(View.GONE);
@@ -3025,8 +3004,8 @@ public class DashboardDateSelectHelpFragment extends Fragment implements TouchBa
 
         System.out.println("step 3");
         try {
-            JSONObject offsetObject = new JSONObject(errorDataFetching);
-            if ((offsetObject.getString("reason").toLowerCase()).equals("unauthorized device token request")) {
+            JSONObject errorJson = new JSONObject(errorDataFetching);
+            if ((errorJson.getString("reason").toLowerCase()).equals("unauthorized device token request")) {
                 ((MainActivity) hostActivity).forceLogoutUser();
             }
         } catch (JSONException e) {
@@ -3040,14 +3019,13 @@ public class DashboardDateSelectHelpFragment extends Fragment implements TouchBa
         String timeOfCrash = timeFormat.format(date);
         String[] userData = LoginHandler.getUserMobile(getContext());
         String phoneMsisdnSent = userData[0];
-        String phone_msisdn_name_sent = phoneMsisdnSent;
         String versionOS = System.getProperty("os.version");
         Log.d("VersionDetails", versionOS);
         String phoneModelName = "android";
         String notificationID = "DevToken" + FirebaseInstanceId.getInstance().getToken();
         String versionName = AppConstants.APPVERSION;
         bodyToSend = errorDataFetching + "\nREQUEST_URL:" + requestUrl;
-        CrashHelper.SendCrashMailer(phone_msisdn_name_sent, versionName, String.valueOf(errorStatusCode),
+        CrashHelper.SendCrashMailer(phoneMsisdnSent, versionName, String.valueOf(errorStatusCode),
                 String.valueOf(bodyToSend), timeOfCrash, phoneModelName, notificationID);
     }
 
@@ -3059,8 +3037,8 @@ public class DashboardDateSelectHelpFragment extends Fragment implements TouchBa
         ((MainActivity) hostActivity).showProcesssIndicator(false, loader);
 
         try {
-            JSONObject offsetObject = new JSONObject(errorDataFetching);
-            if ((offsetObject.getString("reason").toLowerCase()).equals("unauthorized device token request")) {
+            JSONObject errorJson = new JSONObject(errorDataFetching);
+            if ((errorJson.getString("reason").toLowerCase()).equals("unauthorized device token request")) {
                 ((MainActivity) hostActivity).forceLogoutUser();
             }
         } catch (JSONException e) {
@@ -3073,13 +3051,11 @@ public class DashboardDateSelectHelpFragment extends Fragment implements TouchBa
         String timeOfCrash = timeFormat.format(date);
         String[] userData = LoginHandler.getUserMobile(getContext());
         String phoneMsisdnSent = userData[0];
-        String phone_msisdn_name_sent = phoneMsisdnSent;
-        String versionOS = System.getProperty("os.version");
         String phoneModelName = "android";
         String notificationID = "DevToken" + FirebaseInstanceId.getInstance().getToken();
         String versionName = AppConstants.APPVERSION;
         bodyToSend = errorDataFetching + "\nREQUEST_URL:" + requestUrl;
-        CrashHelper.SendCrashMailer(phone_msisdn_name_sent, versionName, String.valueOf(errorStatusCode),
+        CrashHelper.SendCrashMailer(phoneMsisdnSent, versionName, String.valueOf(errorStatusCode),
                 String.valueOf(bodyToSend), timeOfCrash, phoneModelName, notificationID);
     }
 
