@@ -51,7 +51,6 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.ixnerex.smartrhomes.R;
 import com.ixnerex.smartrhomes.activities.MainActivity;
 import com.ixnerex.smartrhomes.component.AppConstants;
-import com.ixnerex.smartrhomes.component.DayAxisValueFormat;
 import com.ixnerex.smartrhomes.component.TargetBarDataSet;
 import com.ixnerex.smartrhomes.component.TouchBar;
 import com.ixnerex.smartrhomes.component.TouchBarCommunicator;
@@ -182,7 +181,7 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
     private TextView billHeader2;
     // Chart
     private BarChart barChart;
-    private boolean chartVisible;
+    private boolean inBackground;
     private TextView highlightText1, highlightText2, highlightText3, highlightText4, highlightText5, highlightText6,
             highlightText7, highlightText8, highlightText9, highlightText10, highlightText11, highlightText12,
             highlightText13, highlightText14, highlightText15;
@@ -192,7 +191,7 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
     private TextView weekLabel1, weekLabel2, weekLabel3, weekLabel4, weekLabel5;
     private List<Float> dailyValues;
     private Calendar calendar;
-    private double[] dayValues;
+    private double[] monthTotals;
     /**
      * bindViews depends on this being assigned first; onAttach and onCreateView assign it.
      * Must be set before any styling method runs, since each one loads its font through
@@ -206,7 +205,7 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
     /**
      * Index of the current tooltip step. It is reset to 0 every time the first step is rebuilt.
      */
-    private int selectedPeriod;
+    private int tutorialStep;
     private Button previousButton;
     private Button nextButton;
     private SimpleTooltip firstTooltip;
@@ -242,7 +241,7 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
     int dayOffset = 0, weekOffset = 0, monthOffset = 2, previousDayOffset = 0, previousWeekOffset = 0, previousMonthOffset = 2;
     /**
      * There is one slot per hour of the day, from 0 to 23.
-     * 24 hourly slots for today. hourlyCache holds the matching 24 slots for yesterday.
+     * 24 hourly slots for today. hourlyConsumptionYesterday holds the matching 24 slots for yesterday.
      */
     double hourlyConsumption[] = new double[24];
     double dailyWeekValues[] = new double[7];
@@ -262,7 +261,7 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
     List<String> alertLocations = new ArrayList<>();
     List<String> activeAlertIds = new ArrayList<>();
     List<Slabs> slabs = new ArrayList<>();
-    private double[] hourlyCache = new double[24];
+    private double[] hourlyConsumptionYesterday = new double[24];
     private int refreshCount = 0;
     private boolean dataLoaded = false;
     /**
@@ -436,9 +435,9 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
 
         footerLabel.setText(string);
 
-        Log.d("VsMOnth", String.valueOf(dayValues[2]));
+        Log.d("VsMOnth", String.valueOf(monthTotals[2]));
         // Index 2 is the third month's total, the same month shown by thirdMonthLabel.
-        double data = dayValues[2];
+        double data = monthTotals[2];
         if (data > 1000)
             string = String.valueOf((int) data);
         else
@@ -473,12 +472,12 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
 
         monthDatesContainer.setVisibility(View.GONE);
         dayDatesContainer.setVisibility(View.GONE);
-        double mon = apartment.getApartment_target() * 7;
+        double target = apartment.getApartment_target() * 7;
         String footerString, daySring;
-        if (mon > 1000)
-            footerString = String.valueOf((int) mon);
+        if (target > 1000)
+            footerString = String.valueOf((int) target);
         else
-            footerString = String.format("%.1f", mon);
+            footerString = String.format("%.1f", target);
 
         // Index 5 is the current week's total after loadWeekTotals has reordered the array.
         double data = previousWeekValues[5];
@@ -544,12 +543,12 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
         dayDatesContainer.setVisibility(View.VISIBLE);
         todayPanel.setVisibility(View.GONE);
         monthDatesContainer.setVisibility(View.GONE);
-        double mon = apartment.getApartment_target();
+        double target = apartment.getApartment_target();
         String footerString, daySring;
-        if (mon > 1000)
-            footerString = String.valueOf((int) mon);
+        if (target > 1000)
+            footerString = String.valueOf((int) target);
         else
-            footerString = String.format("%.1f", mon);
+            footerString = String.format("%.1f", target);
 
         // Index 7 is today's total after loadWeekTotals has reordered the array.
         double data = currentWeekValues[7];
@@ -620,7 +619,7 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
         // onto. If there are no meters, every value stays zero.
         currentWeekValues = new Float[]{0.f, 0.f, 0.f, 0.f, 0.f, 0.f, 0.f, 0.f};
         previousWeekValues = new Float[]{0.f, 0.f, 0.f, 0.f, 0.f, 0.f};
-        dayValues = new double[]{0.f, 0.f, 0.f};
+        monthTotals = new double[]{0.f, 0.f, 0.f};
         DashDataDates dashboardDates = new DashDataDates();
         dailyValues = new ArrayList<>();
         // Summing up the values of every meter
@@ -639,7 +638,7 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
             String weekDatesarray [] = getCurrentWeek();
             List<String[]> weeks = new ArrayList<>();
             List<Float> currentWeekValues1 = new ArrayList<>();
-            List<Float> previousWeekValues1 = new ArrayList<>();
+            List<Float> monthLitres = new ArrayList<>();
 
             for (String weekDatesarr : weekDatesarray) {
                 // Inserting at the head and then reading get(0) returns the value just added. Each
@@ -709,8 +708,8 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
             DashboardData dashboardData = dataHelper.getDashboardData(dashboardDates, this.viewMode);
 
             for (int j = 0; j < 3; j++) {
-                previousWeekValues1.add(j, (float) dashboardData.monthdatalitres[j]);
-                dayValues[j] = previousWeekValues1.get(j);
+                monthLitres.add(j, (float) dashboardData.monthdatalitres[j]);
+                monthTotals[j] = monthLitres.get(j);
 
             }
         }
@@ -861,7 +860,6 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
             Log.d("DatesofWeek:", String.valueOf(weekDates2.get(i)));
         }
         Collections.reverse(weekDates2);
-        DayAxisValueFormat xAxisFormatter = new DayAxisValueFormat(barChart, weekDates2, viewMode);
 
         XAxis xAxis = barChart.getXAxis();
         xAxis.setEnabled(false);
@@ -895,10 +893,7 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
 
         Typeface mTfLight = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_light.ttf");
 
-        float limitRange = (float) (7 * apartment.getApartment_target() + 100 - (7 * apartment.getApartment_target()));
-        float firstlimitmark = 7 * apartment.getApartment_target();
         int noOfLines = 1;
-        float comp = limitRange / 20 * 7;
         float limitFill = 7 * apartment.getApartment_target();
 
         for (int i = 0; i < noOfLines; i++) {
@@ -918,7 +913,6 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
 
             barChart.getAxisLeft().removeAllLimitLines();
             barChart.getAxisLeft().addLimitLine(ll);
-            firstlimitmark = firstlimitmark + comp;
         }
     }
 
@@ -957,11 +951,8 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
     private void addNoOfDaysLimitLine() {
         Typeface mTfLight = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_light.ttf");
 
-        float limitRange = (float) (getNoOfDays() * apartment.getApartment_target() + 100 - (getNoOfDays() * apartment.getApartment_target()));
-        float firstlimitmark = getNoOfDays() * apartment.getApartment_target();
         int noOfLines = 1;
-        float comp = limitRange / 20;
-        float limitFill = (float) (getNoOfDays() * apartment.getApartment_target());
+        float limitFill = getNoOfDays() * apartment.getApartment_target();
 
         for (int i = 0; i < noOfLines; i++) {
             LimitLine ll = new LimitLine(limitFill, String.valueOf((int) limitFill));
@@ -978,20 +969,19 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
 
             barChart.getAxisLeft().removeAllLimitLines();
             barChart.getAxisLeft().addLimitLine(ll);
-            firstlimitmark = firstlimitmark + comp;
         }
     }
 
 
     private void setupWeekdayChart() {
-        Typeface mTfLight = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_thin.ttf");
+        Typeface mTfThin = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_thin.ttf");
 
         YAxis leftAxis = barChart.getAxisLeft();
         leftAxis.setEnabled(true);
 
 
         leftAxis.setTextSize(12f);
-        leftAxis.setTypeface(mTfLight);
+        leftAxis.setTypeface(mTfThin);
         leftAxis.setAxisMinimum(0f);
         leftAxis.setValueFormatter(new YAxisLabelsFormatter(currentWeekValues, apartment.getApartment_target()));
 
@@ -1025,8 +1015,6 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
         } catch (ParseException e) {
             e.printStackTrace();
         }
-
-        DayAxisValueFormat xAxisFormatter = new DayAxisValueFormat(barChart, weekDates, viewMode);
 
         XAxis xAxis = barChart.getXAxis();
         xAxis.setEnabled(false);
@@ -1067,7 +1055,6 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
 
     private String formatWeekStartDate(int index) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd EEE", Locale.ENGLISH);
-        SimpleDateFormat format1 = new SimpleDateFormat("dd EEE", Locale.ENGLISH);
 
         // Overwrites the shared calendar that getNextWeek continues from. After
         // configureWeekChart, that field sits on the Sunday four weeks back.
@@ -1087,11 +1074,7 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
     private void addDailyTargetLimitLine() {
         Typeface mTfLight = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_light.ttf");
 
-        float limitRange = (float) (apartment.getApartment_target() + 100 - apartment.getApartment_target());
-        float firstlimitmark = (float) apartment.getApartment_target();
-
-        float comp = limitRange / 20;
-        float limitFill = (float) apartment.getApartment_target();
+        float limitFill = apartment.getApartment_target();
 
         for (int i = 0; i < 1; i++) {
             LimitLine ll = new LimitLine(limitFill, String.valueOf((int) limitFill));
@@ -1108,7 +1091,6 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
 
             barChart.getAxisLeft().removeAllLimitLines();
             barChart.getAxisLeft().addLimitLine(ll);
-            firstlimitmark = firstlimitmark + comp;
         }
     }
 
@@ -1165,8 +1147,6 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
                 currentWeekDataSet.setColors(new int[]{ContextCompat.getColor(this.context, R.color.below_target), ContextCompat.getColor(this.context, R.color.above_target)});
                 currentWeekDataSet.setDrawValues(false);
                 currentWeekDataSet.setHighlightEnabled(false);
-                int startColor = getResources().getColor(R.color.target_buffer), endColor = getResources().getColor(R.color.target_core);
-                float[] positions = new float[]{0.0f, 1.0f};
                 barDataSets.add(currentWeekDataSet);
 
                 data = new BarData(barDataSets);
@@ -1179,31 +1159,29 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
             for (int i = 0; i < previousWeekValues.length; i++) {
                 Log.d("WeekSize", String.valueOf(previousWeekValues[i]));
                 previousWeek.add(new BarEntry(i, previousWeekValues[i]));
-                TargetBarDataSet prevToPrevWeekDataSet = new TargetBarDataSet(previousWeek, previousWeekValues, "", (apartment.getApartment_target() * 7), new int[]{ContextCompat.getColor(this.context, R.color.below_target), ContextCompat.getColor(this.context, R.color.above_target)});
-                prevToPrevWeekDataSet.setColors(new int[]{ContextCompat.getColor(this.context, R.color.below_target), ContextCompat.getColor(this.context, R.color.above_target)});
-                prevToPrevWeekDataSet.setDrawValues(false);
-                prevToPrevWeekDataSet.setHighlightEnabled(false);
-                int startColor2 = getResources().getColor(R.color.target_buffer), endColor2 = getResources().getColor(R.color.target_core);
-                float[] positions2 = new float[]{0.0f, 1.0f};
-                barDataSets.add(prevToPrevWeekDataSet);
+                TargetBarDataSet weekDataSet = new TargetBarDataSet(previousWeek, previousWeekValues, "", (apartment.getApartment_target() * 7), new int[]{ContextCompat.getColor(this.context, R.color.below_target), ContextCompat.getColor(this.context, R.color.above_target)});
+                weekDataSet.setColors(new int[]{ContextCompat.getColor(this.context, R.color.below_target), ContextCompat.getColor(this.context, R.color.above_target)});
+                weekDataSet.setDrawValues(false);
+                weekDataSet.setHighlightEnabled(false);
+                barDataSets.add(weekDataSet);
                 data = new BarData(barDataSets);
 
             }
         }
         if (viewMode == 2) {
 
-            Float[] valuesweek = new Float[4];
-            valuesweek[0] = 0f;
+            Float[] monthBars = new Float[4];
+            monthBars[0] = 0f;
             for (int i = 0; i < monthValues.length; i++) {
-                // Reads dayValues up to monthValues.length, so dayValues must be non-null and hold
+                // Reads monthTotals up to monthValues.length, so monthTotals must be non-null and hold
                 // at least three entries, or this throws.
-                valuesweek[i + 1] = (float) dayValues[i];
+                monthBars[i + 1] = (float) monthTotals[i];
 
             }
             ArrayList<BarEntry> month = new ArrayList<>();
-            for (int i = 0; i < valuesweek.length; i++) {
-                month.add(new BarEntry(i, valuesweek[i]));
-                TargetBarDataSet monthDataSet = new TargetBarDataSet(month, valuesweek, "", (apartment.getApartment_target() * (getNoOfDays())), new int[]{ContextCompat.getColor(this.context, R.color.below_target), ContextCompat.getColor(this.context, R.color.above_target)});
+            for (int i = 0; i < monthBars.length; i++) {
+                month.add(new BarEntry(i, monthBars[i]));
+                TargetBarDataSet monthDataSet = new TargetBarDataSet(month, monthBars, "", (apartment.getApartment_target() * (getNoOfDays())), new int[]{ContextCompat.getColor(this.context, R.color.below_target), ContextCompat.getColor(this.context, R.color.above_target)});
                 monthDataSet.setColors(new int[]{ContextCompat.getColor(this.context, R.color.below_target), ContextCompat.getColor(this.context, R.color.above_target)});
                 monthDataSet.setDrawValues(false);
                 monthDataSet.setHighlightEnabled(false);
@@ -1389,19 +1367,10 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
     private void bindViews(View v) {
 
         // This line reads activity before anything else, so activity must be non-null before
-        // bindViews runs or this throws a NullPointerException. Both fonts are loaded from the
-        // app's assets on every call, so each binding creates its own Typeface objects. The asset
+        // bindViews runs or this throws a NullPointerException. The font is loaded from the
+        // app's assets on every call, so each binding creates its own Typeface object. The asset
         // paths must match the files under the assets folder.
         Typeface customTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_light.ttf");
-        Typeface customTypefaceR = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_regular.ttf");
-
-        // Locale.ENGLISH keeps "MMM" as a three-letter English abbreviation, so March formats as
-        // "Mar" whatever the device language is.
-        SimpleDateFormat df_monthName = new SimpleDateFormat("MMM", Locale.ENGLISH);
-        // The pattern gives a four-digit year and zero-padded two-digit month and day.
-        // Locale.ENGLISH keeps the digits ASCII, so strings built with it compare and sort
-        // correctly as text.
-        SimpleDateFormat df_todayDate = new SimpleDateFormat("yyyy-MM-dd",Locale.ENGLISH);
 
         // Each cast must match the view type declared in the layout, or a ClassCastException is
         // thrown at bind time. findViewById returns null for an id that is not in the inflated
@@ -2177,8 +2146,8 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
                 showTotalView();
             }
             // Reads the flag with a default of true when it has never been stored.
-            chartVisible = (context.getSharedPreferences("userdaetails", Context.MODE_PRIVATE).getBoolean("inbackground", true));
-            Log.d("InBack",String.valueOf(chartVisible));
+            inBackground = (context.getSharedPreferences("userdaetails", Context.MODE_PRIVATE).getBoolean("inbackground", true));
+            Log.d("InBack",String.valueOf(inBackground));
         }
         // This local shadows the field handler and only serves the delayed scroll below.
         Handler handler = new Handler();
@@ -2199,9 +2168,8 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
         // The fonts are loaded once here and captured by every step's listeners: thin for the text
         // and light for the buttons.
         Typeface lightFont = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_light.ttf");
-        Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_regular.ttf");
         Typeface thinFont = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_thin.ttf");
-        selectedPeriod = 0;
+        tutorialStep = 0;
 
         // Neither inside nor outside touches dismiss the tooltip, so it can only be closed or
         // moved on with its own buttons.
@@ -2239,7 +2207,7 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
                 if (firstTooltip.isShowing()) {
                     firstTooltip.dismiss();
                 }
-                selectedPeriod++;
+                tutorialStep++;
 
                 // Step two is built afresh on every Next click, so going back and forward again
                 // never reuses a dismissed tooltip.
@@ -2274,9 +2242,9 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
                         if (secondTooltip.isShowing()) {
                             secondTooltip.dismiss();
                         }
-                        // Only a bookkeeping step: showStartWeekTutorial resets selectedPeriod to
+                        // Only a bookkeeping step: showStartWeekTutorial resets tutorialStep to
                         // 0 anyway while it rebuilds step one.
-                        selectedPeriod--;
+                        tutorialStep--;
                         showStartWeekTutorial();
                         setupCloseButton();
                     }
@@ -2324,7 +2292,7 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
                                     secondTooltip.dismiss();
                                 }
                                 // Going back from step three replays step one's Next handler. That
-                                // rebuilds step two and increments selectedPeriod again.
+                                // rebuilds step two and increments tutorialStep again.
                                 firstNextButton.performClick();
                                 setupCloseButton();
                             }
@@ -2367,16 +2335,15 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
 
     // The close button of each help tooltip offers to leave demo mode
     private void setupCloseButton() {
-        // selectedPeriod 0 wires the first tooltip's close button. Any other value wires the
+        // tutorialStep 0 wires the first tooltip's close button. Any other value wires the
         // second. The two paths differ only in the tooltip and in the loadHome argument (4 or 3).
-        if (selectedPeriod == 0) {
+        if (tutorialStep == 0) {
             ((LinearLayout) firstTooltip.findViewById(R.id.closebutton)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     final Dialog dialog = new Dialog(context);
 
                     Typeface roboto_light = Typeface.createFromAsset(context.getAssets(), "fonts/roboto_light.ttf");
-                    Typeface roboto_regular = Typeface.createFromAsset(context.getAssets(), "fonts/roboto_regular.ttf");
 
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.gotosettingsdialog);
@@ -2421,7 +2388,6 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
                     final Dialog dialog = new Dialog(context);
 
                     Typeface roboto_light = Typeface.createFromAsset(context.getAssets(), "fonts/roboto_light.ttf");
-                    Typeface roboto_regular = Typeface.createFromAsset(context.getAssets(), "fonts/roboto_regular.ttf");
 
 
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -2550,7 +2516,6 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z");
         String currentDateandTime = sdf.format(new Date());
         String[] login = LoginHandler.getUserMobile(getContext());
-        String osName = System.getProperty("os.version");
         // The crash mail goes out on every error, including ones that just forced a logout. Its
         // subject is the mobile number, login[0].
         CrashHelper.SendCrashMailer(login[0], AppConstants.APPVERSION, String.valueOf(statusCode), ex + "\n" + "REQUEST_URL:" + url, currentDateandTime, "android", "DevToken" + FirebaseInstanceId.getInstance().getToken());
@@ -2644,7 +2609,6 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
                 Date parsedDate = null;
                 try {
                     parsedDate = fromFormat.parse(apartment.getBillDate());
-                    String formatedDate = toFormat.format(parsedDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -4429,7 +4393,7 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
 
 
         hourlyConsumption = new double[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
-        hourlyCache = new double[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+        hourlyConsumptionYesterday = new double[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
         dailyWeekValues = new double[]{0, 0, 0, 0, 0, 0, 0};
         dailyMonthValues = new double[]{0, 0, 0, 0, 0, 0, 0};
         monthValues = new double[]{0, 0, 0};
@@ -4524,7 +4488,7 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
             for (int i = 0; i < 3; i++) {
 
                 // Keeps only "yyyy-MM" so that each day number can be appended to it.
-                String year = monthdates.get(i).split("-")[0] + "-" + monthdates.get(i).split("-")[1];
+                String yearMonth = monthdates.get(i).split("-")[0] + "-" + monthdates.get(i).split("-")[1];
 
 
                 for (int j = 0; j < getDayinMonth(monthdates.get(i)); j++) {
@@ -4534,7 +4498,7 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
                                 // Parsing with the single-"d" pattern and reformatting with "dd"
                                 // zero-pads the day, so day 5 becomes "-05" to match the other
                                 // keys.
-                                dashDate.monthdatalitresdates1.add(meter.getId() + "-" + apiDateFormat.format(apiDateFormat2.parse(year + "-" + String.valueOf(j + 1))));
+                                dashDate.monthdatalitresdates1.add(meter.getId() + "-" + apiDateFormat.format(apiDateFormat2.parse(yearMonth + "-" + String.valueOf(j + 1))));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
@@ -4542,14 +4506,14 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
                             break;
                         case 1:
                             try {
-                                dashDate.monthdatalitresdates2.add(meter.getId() + "-" + apiDateFormat.format(apiDateFormat2.parse(year + "-" + String.valueOf(j + 1))));
+                                dashDate.monthdatalitresdates2.add(meter.getId() + "-" + apiDateFormat.format(apiDateFormat2.parse(yearMonth + "-" + String.valueOf(j + 1))));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
                             break;
                         case 2:
                             try {
-                                dashDate.monthdatalitresdates3.add(meter.getId() + "-" + apiDateFormat.format(apiDateFormat2.parse(year + "-" + String.valueOf(j + 1))));
+                                dashDate.monthdatalitresdates3.add(meter.getId() + "-" + apiDateFormat.format(apiDateFormat2.parse(yearMonth + "-" + String.valueOf(j + 1))));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
@@ -4568,7 +4532,7 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
                 // meter contributes to the same slot.
                 hourlyConsumption[i] += data.hourlydatalitres[i];
                 Log.d("Hourlyload", String.valueOf(hourlyConsumption[i]));
-                hourlyCache[i] += data.hourlydatalitresyesterday[i];
+                hourlyConsumptionYesterday[i] += data.hourlydatalitresyesterday[i];
 
             }
 
@@ -4710,8 +4674,6 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
                 break;
         }
 
-        SimpleDateFormat apiDateFormatInner = new SimpleDateFormat("yyyy-MM-dd");
-
         if (currencySelected) {
             // The footer shows the selected month, while dayText always shows month index 2.
             double value = computeSlabCost(monthValues[selectedMonth]);
@@ -4850,14 +4812,14 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
         }
 
 
-        for (int i = 0; i < hourlyCache.length; i++) {
-            Log.d("ConsumptionYesterday", String.valueOf(hourlyCache[i]));
+        for (int i = 0; i < hourlyConsumptionYesterday.length; i++) {
+            Log.d("ConsumptionYesterday", String.valueOf(hourlyConsumptionYesterday[i]));
 
             Log.d("ConsumptionToday", String.valueOf(hourlyConsumption[i]));
         }
 
         // Red means this hour used more than the same hour yesterday. A tie counts as green.
-        if (hourlyConsumption[selectedHour] > hourlyCache[selectedHour]) {
+        if (hourlyConsumption[selectedHour] > hourlyConsumptionYesterday[selectedHour]) {
             arrowRight.setImageResource(R.drawable.red_dot);
         } else {
             arrowRight.setImageResource(R.drawable.green_dot);
