@@ -342,7 +342,7 @@ public class DashboardDateSelectFragment extends Fragment implements TouchBarCom
      */
     private void resizeDashMock() {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) dashMockContainer.getLayoutParams();
-        params.height = (int) ((double) screenHeight * 92.5 / 100);
+        params.height = (int) (screenHeight * 92.5 / 100);
         dashMockContainer.setLayoutParams(params);
     }
 
@@ -545,8 +545,6 @@ public class DashboardDateSelectFragment extends Fragment implements TouchBarCom
 
         // 0 means no earlier run was recorded, which also counts as a new day.
         if (lastTimeInMilli == 0 || lastDay != currentDay || calendar.get(Calendar.YEAR) != currentYear) {
-            String token = appContext.getSharedPreferences("login_details", Context.MODE_PRIVATE).getString("authToken", "");
-            String[] details = LoginHandler.getUserMobile(appContext);
             // On the very first run the progress indicator is not shown, and on later days it is.
             if (lastTimeInMilli != 0) {
                 ((MainActivity) hostActivity).showProcesssIndicator(true, loader);
@@ -690,16 +688,6 @@ public class DashboardDateSelectFragment extends Fragment implements TouchBarCom
                 }
                 billDisableIcon.setVisibility(View.GONE);
             } else {
-                SimpleDateFormat dateFormat3 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-                SimpleDateFormat dateFormat4 = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
-                String billDate1 = "";
-                try {
-                    billDate1 = dateFormat4.format(dateFormat3.parse(selectedApartment.getBillDate()));
-                } catch (ParseException e) {
-                    Log.d("dashboard date", "exception");
-                    e.printStackTrace();
-                }
-
                 billCurrencyView.setVisibility(View.VISIBLE);
                 billAmountView.setVisibility(View.VISIBLE);
                 billDateView.setVisibility(View.VISIBLE);
@@ -721,7 +709,7 @@ public class DashboardDateSelectFragment extends Fragment implements TouchBarCom
                         payLabel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Bills bills = new Bills();
+                                Bills bills;
 
                                 // The map is checked again at tap time, because it can be cleared
                                 // or replaced after the listener was attached.
@@ -928,11 +916,9 @@ public class DashboardDateSelectFragment extends Fragment implements TouchBarCom
     }
 
     /**
-     * The fonts are read from assets on every call. The text is only set if the view is found.
+     * The font is read from assets on every call. The text is only set if the view is found.
      */
     private void setDisplayedDate(View view, String date) {
-        Typeface thinTypeFace = Typeface.createFromAsset(hostActivity.getAssets(), "fonts/roboto_thin.ttf");
-        Typeface lightTypeFace = Typeface.createFromAsset(hostActivity.getAssets(), "fonts/roboto_light.ttf");
         Typeface regular = Typeface.createFromAsset(hostActivity.getAssets(), "fonts/roboto_regular.ttf");
 
         final TextView datePickerTextView = (TextView) view.findViewById(R.id.date_picker_text_view);
@@ -948,7 +934,6 @@ public class DashboardDateSelectFragment extends Fragment implements TouchBarCom
      */
     private void bindViews(View view) {
         Typeface lightTypeFace = Typeface.createFromAsset(hostActivity.getAssets(), "fonts/roboto_light.ttf");
-        Typeface regular = Typeface.createFromAsset(hostActivity.getAssets(), "fonts/roboto_regular.ttf");
         monthDatesContainer = view.findViewById(R.id.month_dates_container);
         weekDatesContainer = view.findViewById(R.id.week_dates_container);
         dayDatesContainer = view.findViewById(R.id.day_dates_container);
@@ -1388,9 +1373,9 @@ public class DashboardDateSelectFragment extends Fragment implements TouchBarCom
                                 dialogLabel = (TextView) pinDialog.findViewById(R.id.label);
                                 dialogLabel.setTypeface(tf);
                                 dialogLabel.setTextSize(16);
-                                Calendar sIncDate = Calendar.getInstance();
-                                sIncDate.setTime(mCalendarFormat.parse(earliestDate));
-                                String of2 = ordinalSuffix(sIncDate.get(Calendar.DAY_OF_MONTH));
+                                Calendar earliestCalendar = Calendar.getInstance();
+                                earliestCalendar.setTime(mCalendarFormat.parse(earliestDate));
+                                String of2 = ordinalSuffix(earliestCalendar.get(Calendar.DAY_OF_MONTH));
                                 SimpleDateFormat mCalendarFormat3 = new SimpleDateFormat("dd'" + of2 + "' MMM yyyy", Locale.US);
                                 // The message gives both bounds with ordinal suffixes, each worked
                                 // out from its own day of the month.
@@ -1428,9 +1413,6 @@ public class DashboardDateSelectFragment extends Fragment implements TouchBarCom
                                 // off the main thread, close the calendar and mark the day.
                                 setDisplayedDate(view, dateFormat.format(date));
                                 ((MainActivity) hostActivity).showProcesssIndicator(true, loader);
-                                String[] userMobile = LoginHandler.getUserMobile(hostActivity);
-                                String authTokem = hostActivity.getSharedPreferences("login_details", Context.MODE_PRIVATE).getString("authToken", null);
-                                String fcmToken = hostActivity.getSharedPreferences("userdaetails", Context.MODE_PRIVATE).getString("fcm_token", "");
                                 new Thread(new ConsumptionTask(selectedDtaeString)).start();
                                 // This taps the toggle, which closes the calendar because it is
                                 // open while a day is being chosen.
@@ -1545,15 +1527,11 @@ public class DashboardDateSelectFragment extends Fragment implements TouchBarCom
      */
     private void initCurrentHourSlot() {
 
-        SimpleDateFormat dateFormatWithSlotTime = null;
-
-        SimpleDateFormat dateFormat = null;
-
         // Both formats use the device's default time zone, so "today" and each "HH-mm" boundary
         // are local wall-clock times.
-        dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         long timeInMilliSeconds = new Date().getTime();
-        dateFormatWithSlotTime = new SimpleDateFormat("yyyy-MM-dd HH-mm", Locale.ENGLISH);
+        SimpleDateFormat dateFormatWithSlotTime = new SimpleDateFormat("yyyy-MM-dd HH-mm", Locale.ENGLISH);
 
 
         try {
@@ -2520,7 +2498,6 @@ public class DashboardDateSelectFragment extends Fragment implements TouchBarCom
                 break;
         }
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         if (currencySelected) {
 
             // Amounts come from the tiered tariff, not from a flat rate. Both dials are priced
@@ -2917,14 +2894,12 @@ public class DashboardDateSelectFragment extends Fragment implements TouchBarCom
      * gives the date thirty days back. Dates before it are refused by the calendar.
      */
     private void updateEarliestDate(int totalDaysBetween) {
-        Calendar startInsecond = Calendar.getInstance();
-        startInsecond.setTime(new Date());
+        Calendar earliest = Calendar.getInstance();
+        earliest.setTime(new Date());
 
-        startInsecond.add(Calendar.DATE, -totalDaysBetween);
-        String of2 = ordinalSuffix(startInsecond.get(Calendar.DAY_OF_MONTH));
+        earliest.add(Calendar.DATE, -totalDaysBetween);
         SimpleDateFormat mCalendarFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        SimpleDateFormat mCalendarFormat2 = new SimpleDateFormat("dd'" + of2 + "' MMM yyyy", Locale.US);
-        earliestDate = mCalendarFormat.format(startInsecond.getTime());
+        earliestDate = mCalendarFormat.format(earliest.getTime());
     }
 
     /**
@@ -3007,9 +2982,6 @@ public class DashboardDateSelectFragment extends Fragment implements TouchBarCom
         // The server request uses yyyy-MM-dd, while the header text uses the "d MMM yyyy" field
         // format.
         String selectedDateString = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(date);
-        LoginHandler.getUserMobile(hostActivity);
-        hostActivity.getSharedPreferences("login_details", Context.MODE_PRIVATE).getString("authToken", null);
-        hostActivity.getSharedPreferences("userdaetails", Context.MODE_PRIVATE).getString("fcm_token", "");
         // The network call runs on a new thread so the main thread is not blocked. Its result
         // comes back through the data callbacks, which redraw the dials.
         new Thread(new ConsumptionTask(selectedDateString)).start();
@@ -3235,7 +3207,6 @@ public class DashboardDateSelectFragment extends Fragment implements TouchBarCom
         String currentTimeAndDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z").format(new Date());
         // The report names the user by mobile number.
         String[] basicDetails = LoginHandler.getUserMobile(getContext());
-        System.getProperty("os.version");
         String fcmToken = hostActivity.getSharedPreferences("userdaetails", Context.MODE_PRIVATE).getString("fcm_token", "");
         CrashHelper.SendCrashMailer(basicDetails[0], AppConstants.APPVERSION,
                 String.valueOf(statusCode), error + "\nREQUEST_URL:" + reqUrl, currentTimeAndDate, "android", "DevToken" + fcmToken);
@@ -3390,15 +3361,15 @@ public class DashboardDateSelectFragment extends Fragment implements TouchBarCom
      * Only status 200 updates the bill section. Otherwise the server message is shown as a toast.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGettingBillStatus(Bills str) {
-        if (str.getStatus_code() == 200) {
+    public void onGettingBillStatus(Bills bills) {
+        if (bills.getStatus_code() == 200) {
             Log.d("load bill data","load bill data");
-        if (str.getOnline_bill() == 0) {
+        if (bills.getOnline_bill() == 0) {
             payLabel.setVisibility(View.GONE);
         }
         // With ThreadMode.MAIN this already runs on the main thread, where runOnUiThread runs the
         // block straight away.
-        if (!str.block_app) {
+        if (!bills.block_app) {
             hostActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -3410,7 +3381,7 @@ public class DashboardDateSelectFragment extends Fragment implements TouchBarCom
             ((MainActivity) hostActivity).loadBlockScreen();
         }
     }else{
-        Toast.makeText(getActivity(), str.getMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), bills.getMessage(), Toast.LENGTH_SHORT).show();
     }}
 
     /**
