@@ -128,7 +128,7 @@ public class TouchBar extends View {
                     select(slot);
                 }
                 if (touchedSlot != -1 && communicator != null) {
-                    communicator.barExcitedd(style, touchedSlot);
+                    communicator.barExited(style, touchedSlot);
                 }
                 touchedSlot = -1;
                 return true;

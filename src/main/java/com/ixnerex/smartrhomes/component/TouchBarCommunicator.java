@@ -13,5 +13,5 @@ public interface TouchBarCommunicator {
     void barEntered(int barIndex, int slot);
 
     /** The finger was lifted; slot is the slot the selection ended on. */
-    void barExcitedd(int barIndex, int slot);
+    void barExited(int barIndex, int slot);
 }

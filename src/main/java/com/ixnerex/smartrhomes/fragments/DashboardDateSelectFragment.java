@@ -3036,8 +3036,8 @@ public class DashboardDateSelectFragment extends Fragment implements TouchBarCom
      * label stands out.
      */
     @Override
-    public void barExcitedd(int barIndex, int index) {
-        Log.d("Bar", "barExcitedd " + String.valueOf(barIndex) + "-" + String.valueOf(index));
+    public void barExited(int barIndex, int index) {
+        Log.d("Bar", "barExited " + String.valueOf(barIndex) + "-" + String.valueOf(index));
         switch (barIndex) {
             case 0:
                 selectedHour = index;

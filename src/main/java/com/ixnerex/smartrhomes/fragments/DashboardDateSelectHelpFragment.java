@@ -2812,8 +2812,8 @@ public class DashboardDateSelectHelpFragment extends Fragment implements TouchBa
     }
 
     @Override
-    public void barExcitedd(int selector, int index) {
-        Log.d("Bar", "barExcitedd " + String.valueOf(selector) + "-" + String.valueOf(index));
+    public void barExited(int selector, int index) {
+        Log.d("Bar", "barExited " + String.valueOf(selector) + "-" + String.valueOf(index));
         switch (selector) {
             case 0:
                 selectedHour = index;

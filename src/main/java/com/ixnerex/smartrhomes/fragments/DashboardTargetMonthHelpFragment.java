@@ -430,7 +430,7 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
     List<Slabs> slabs = new ArrayList<>();
     private double[] chartValues = new double[24];
     private int selectedIndex = 0;
-    private boolean dataLoaded = false;
+    private boolean targetSelected = false;
     /**
      * Eight slots: today and the seven days before it, summed over meters.
      * Its length of eight fixes the bar count for period type 0. The values start at zero until
@@ -583,7 +583,7 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
         View rootView = inflater.inflate(com.ixnerex.smartrhomes.R.layout.dashboard_fragment, container, false);
 
         // Set before the setup calls below, so any of them that read it see true.
-        dataLoaded=true;
+        targetSelected=true;
         // context and activity must be set before bindViews and the setup calls; DataHelper needs
         // the context.
         context=getContext();
@@ -611,7 +611,7 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
 
         // true selects the target layout and false the live layout. The same flag is saved as
         // "targetSelected" at the end.
-        if (dataLoaded) {
+        if (targetSelected) {
             ((MainActivity) activity).logevent("Dashboard_Toggle",currencyLabel.getText().toString(),"Touch Event");
             dailyToggleButton.setTypeface(font3);
             actionButton.setTypeface(font4);
@@ -647,11 +647,11 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
             updateMeterNavigation(selectedMeterIndex);
         }
 
-        Log.d("Selected target",String.valueOf(dataLoaded));
+        Log.d("Selected target",String.valueOf(targetSelected));
 
         // The summaries read the totals filled by loadMeterValues; the other layout uses
         // refreshValues instead.
-        if (dataLoaded) {
+        if (targetSelected) {
 
             showPeriod(periodType);
             refreshSummary();
@@ -661,7 +661,7 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
             refreshValues();
 
         SharedPreferences listprefs = activity.getSharedPreferences("defaults_pref", Context.MODE_PRIVATE);
-        listprefs.edit().putBoolean("targetSelected",dataLoaded).apply();
+        listprefs.edit().putBoolean("targetSelected",targetSelected).apply();
     }
 
     /**
@@ -872,7 +872,7 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
             loadslabs();
             showPeriod(periodType);
             updateBillViews();
-            if (dataLoaded) {
+            if (targetSelected) {
                 chart.setVisibility(View.VISIBLE);
                 refreshSummary();
             } else {
@@ -1938,7 +1938,7 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
 
                 // Before data has loaded, only the values are refreshed. After that, the stored
                 // toggle state and the summary are reapplied for the new period.
-                if (dataLoaded) {
+                if (targetSelected) {
                     applyToggleState();
                     refreshSummary();
                 } else {
@@ -2647,7 +2647,7 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
             apartmentId = apartments.get(0).getId();
         }
         currencySelected = defaultSharedPref.getBoolean("currencySelected", false);
-        dataLoaded=true;
+        targetSelected=true;
         loadDataValue();
         updateCurrencyToggle();
         applyToggleState();
@@ -2770,8 +2770,8 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
     }
 
     @Override
-    public void barExcitedd(int index, int value) {
-        Log.d("Bar","barExcitedd "+String.valueOf(index)+"-"+String.valueOf(value));
+    public void barExited(int index, int value) {
+        Log.d("Bar","barExited "+String.valueOf(index)+"-"+String.valueOf(value));
         switch (index) {
             case 0:
                 selectedHour = value;
@@ -4149,9 +4149,9 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
 
         bottomDots.removeAllViews();
 
-        // Once dataLoaded is true, the dots are cleared and neither the visibility nor the dots
+        // Once targetSelected is true, the dots are cleared and neither the visibility nor the dots
         // are rebuilt.
-        if (dataLoaded) return;
+        if (targetSelected) return;
 
         // A single meter has nothing to page through, so both arrows stay hidden and no dots are
         // drawn.

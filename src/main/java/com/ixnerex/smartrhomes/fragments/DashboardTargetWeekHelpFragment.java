@@ -262,7 +262,7 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
     List<Slabs> slabs = new ArrayList<>();
     private double[] hourlyConsumptionYesterday = new double[24];
     private int refreshCount = 0;
-    private boolean dataLoaded = false;
+    private boolean targetSelected = false;
     /**
      * There are eight daily slots, one for today and one for each of the seven days before, summed
      * over every meter. loadWeekTotals reorders them so today ends at index 7.
@@ -284,9 +284,9 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.dashboard_fragment, container, false);
-        // dataLoaded is set before any other step, so the first load and toggle take the target
+        // targetSelected is set before any other step, so the first load and toggle take the target
         // branch.
-        dataLoaded = true;
+        targetSelected = true;
         context = getContext();
         activity = getActivity();
         dataHelper = new DataHelper(context);
@@ -311,7 +311,7 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
     }
 
     /**
-     * The layout follows dataLoaded. When true, it shows the target dial and chart and hides the
+     * The layout follows targetSelected. When true, it shows the target dial and chart and hides the
      * scroll view and arrows. When false, it shows the scrolling view with arrows and dots. The
      * same flag is saved under "targetSelected".
      */
@@ -320,7 +320,7 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
         Typeface typefaceRegular = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_regular.ttf");
         Typeface typefaceThin = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_light.ttf");
 
-        if (dataLoaded == true) {
+        if (targetSelected) {
             ((MainActivity) activity).logevent("Dashboard_Toggle", currencyButton.getText().toString(), "Touch Event");
             actionButton.setTypeface(typefaceRegular);
             flipSwitchActual.setTypeface(typefaceThin);
@@ -362,8 +362,8 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
         }
 
 
-        Log.d("Selected target", String.valueOf(dataLoaded));
-        if (dataLoaded == true) {
+        Log.d("Selected target", String.valueOf(targetSelected));
+        if (targetSelected) {
             showSelectedPeriod(viewMode);
             showTotalView();
 
@@ -375,7 +375,7 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
         SharedPreferences preferences = activity.getSharedPreferences("defaults_pref", Context.MODE_PRIVATE);
         // apply() writes in the background, so a read made right after this call within the same
         // process still sees the new value.
-        preferences.edit().putBoolean("targetSelected", dataLoaded).apply();
+        preferences.edit().putBoolean("targetSelected", targetSelected).apply();
 
     }
 
@@ -603,7 +603,7 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
 
         // The target mode shows the bar chart and the totals. Otherwise the chart is hidden and
         // the selected view is refreshed.
-        if (dataLoaded == true) {
+        if (targetSelected) {
             barChart.setVisibility(View.VISIBLE);
             showTotalView();
         } else {
@@ -1973,7 +1973,7 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
                 // The week and month dates are rebuilt before any redraw so the view uses the
                 // newly selected period.
                 initWeekAndMonthDates();
-                if (dataLoaded) {
+                if (targetSelected) {
                     toggleTargetView();
                     showTotalView();
                 } else {
@@ -2654,9 +2654,9 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
             apartmentId = apartments.get(0).getId();
         }
         currencySelected = sharedPreferences.getBoolean("currencySelected", false);
-        // This is set before the data is read, so it marks that selection has run even if a later
-        // step throws.
-        dataLoaded = true;
+        // This is set before the data is read, so the target view is chosen even if a later step
+        // throws.
+        targetSelected = true;
         // loadDataValue re-reads "apartmentIdSelected". It still sees the id written just above,
         // because apply() updates the in-memory preferences at once, even though the disk write
         // happens later.
@@ -2798,8 +2798,8 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
     }
 
     @Override
-    public void barExcitedd(int barNumber, int value) {
-        Log.d("Bar", "barExcitedd " + String.valueOf(barNumber) + "-" + String.valueOf(value));
+    public void barExited(int barNumber, int value) {
+        Log.d("Bar", "barExited " + String.valueOf(barNumber) + "-" + String.valueOf(value));
 
         switch (barNumber) {
             case 0:
@@ -4291,13 +4291,13 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
 
 
     /**
-     * Rebuilds the page dots and the header visibility, but only while dataLoaded is false. With
+     * Rebuilds the page dots and the header visibility, but only while targetSelected is false. With
      * one meter no dots are built, and loadvalues then hides the bar.
      */
     private void updateMeterIndicators(int meterIndex) {
         bottomDots.removeAllViews();
 
-        if (!dataLoaded) {
+        if (!targetSelected) {
             if (meters.size() == 1) {
                 currentMonthDisplay.setVisibility(View.INVISIBLE);
                 currentMonthDisplay.setTextSize(18.0f);
