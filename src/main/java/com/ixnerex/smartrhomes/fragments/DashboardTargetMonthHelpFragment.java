@@ -222,11 +222,10 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
     private LinearLayout monthDatesContainer;
     private LinearLayout todayPanel;
     private TextView billStatus;
-    private Button periodButton1;
-    private Button periodButton2;
-    private Button periodButton3;
-    private Button periodButton4;
-    private Button periodButton5;
+    private Button nextButtonStep2;
+    private Button nextButtonStep3;
+    private Button prevButtonStep2;
+    private Button prevButtonStep3;
     private ImageView previousDot;
     private ImageView bigDialTarget;
     private LinearLayout alertView;
@@ -436,13 +435,13 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
      * Its length of eight fixes the bar count for period type 0. The values start at zero until
      * they are filled.
      */
-    private Float[] weekTargets={0.0f,0.0f,0.0f,0.0f,0.0f,0.0f,0.0f,0.0f};
+    private Float[] dailyTotals={0.0f,0.0f,0.0f,0.0f,0.0f,0.0f,0.0f,0.0f};
     /**
      * Six slots: the current week, four earlier weeks, and one slot that is always zero after
      * loading.
      * Its length of six fixes the bar count for period type 1.
      */
-    private Float[] sixDayValues={0.0f,0.0f,0.0f,0.0f,0.0f,0.0f};
+    private Float[] weeklyTotals={0.0f,0.0f,0.0f,0.0f,0.0f,0.0f};
     ArrayList<IBarDataSet> barDataSets = new ArrayList<>();
     /**
      * Reads the login and the selected apartment from SharedPreferences when it runs, so it uses
@@ -771,7 +770,7 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
         String sevenDayTarget = (target > 1000) ? String.valueOf((int)target) : String.format("%.1f", target);
 
         // After loadMeterValues reverses the array, index 5 holds the current week's total.
-        double days7sum = (sixDayValues[5]);
+        double days7sum = (weeklyTotals[5]);
 
         String sumDays7 = (days7sum > 1000) ? String.valueOf((int)days7sum) : String.format("%.1f", days7sum);
 
@@ -829,7 +828,7 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
 
 
         // After the reverse in loadMeterValues, index 7 holds today's total.
-        double dayavg = weekTargets[7];
+        double dayavg = dailyTotals[7];
 
         String dayavgstring = (dayavg > 1000) ? String.valueOf((int)dayavg) : String.format("%.1f", dayavg);
 
@@ -889,8 +888,8 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
 
             // Reset on every load so totals from an earlier load don't add up. monthTotals stays
             // null until this runs, so the month summary must come after it.
-            weekTargets=new Float[]{0.0f,0.0f,0.0f,0.0f,0.0f,0.0f,0.0f,0.0f};
-            sixDayValues=new Float[]{0.0f,0.0f,0.0f,0.0f,0.0f,0.0f};
+            dailyTotals=new Float[]{0.0f,0.0f,0.0f,0.0f,0.0f,0.0f,0.0f,0.0f};
+            weeklyTotals=new Float[]{0.0f,0.0f,0.0f,0.0f,0.0f,0.0f};
             monthTotals=new double[]{0, 0, 0};
 
         DashDataDates datesData = new DashDataDates();
@@ -913,11 +912,11 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
 
             for (int i = 0; i < 8; i++) {
                 floatValues.add(i, (float) dataHelper.getDaiyDataValue(datesData.dailytargetdates.get(i)));
-                // Sums across meters, so weekTargets[i] is the all-meter total for the day i days
+                // Sums across meters, so dailyTotals[i] is the all-meter total for the day i days
                 // ago until the reverse below.
-                weekTargets[i] = weekTargets[i] + floatValues.get(i);
+                dailyTotals[i] = dailyTotals[i] + floatValues.get(i);
 
-                Log.d("Queryvalues", String.valueOf(weekTargets[i]));
+                Log.d("Queryvalues", String.valueOf(dailyTotals[i]));
             }
 
             String[] currentWeekDates = getCurrentWeek();
@@ -927,13 +926,13 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
             List<Float> monthValues = new ArrayList<>();
             for (String d : currentWeekDates) {
                 // Inserting at the front and reading index 0 straight away returns the value just
-                // added, so sixDayValues[0] sums every day of the current week.
+                // added, so weeklyTotals[0] sums every day of the current week.
                 validates.add(0, (float) dataHelper.getDaiyDataValue(m.getId() + "-" + d));
-                sixDayValues[0] = sixDayValues[0] + validates.get(0);
+                weeklyTotals[0] = weeklyTotals[0] + validates.get(0);
             }
             weekDates.add(0, currentWeekDates);
 
-            // Weeks 1 to 4 back go into sixDayValues[1..4]; slot 5 is never summed here.
+            // Weeks 1 to 4 back go into weeklyTotals[1..4]; slot 5 is never summed here.
             for (int j = 1; j < 5; j++) {
                 weekDates.add(j, getPreviousWeek(j));
 
@@ -942,7 +941,7 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
                     // needs validates to hold at least j entries already, which the current-week
                     // loop supplies.
                     validates.add(j, (float) dataHelper.getDaiyDataValue(m.getId() + "-" + z));
-                    sixDayValues[j] = sixDayValues[j] + validates.get(j);
+                    weeklyTotals[j] = weeklyTotals[j] + validates.get(j);
 
                 }
             }
@@ -998,18 +997,18 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
 
 
             // Both arrays were filled with index 0 as the newest period. Reversing them (the end
-            // index is inclusive) puts the newest last. In weekTargets, "0 days ago" moves from
+            // index is inclusive) puts the newest last. In dailyTotals, "0 days ago" moves from
             // [0] to [7], so [7] is today's total over all meters, which showDailySummary reads.
-            // In sixDayValues the current week moves from [0] to [5], and four weeks back lands in
+            // In weeklyTotals the current week moves from [0] to [5], and four weeks back lands in
             // [1].
-            reverseArray(weekTargets,0, 7);
-            reverseArray(sixDayValues,0, 5);
+            reverseArray(dailyTotals,0, 7);
+            reverseArray(weeklyTotals,0, 5);
 
-            // After the swap, [0] holds the day seven days ago in weekTargets and the never-summed
-            // slot 5 in sixDayValues. Clearing both leaves values only for today plus six earlier
+            // After the swap, [0] holds the day seven days ago in dailyTotals and the never-summed
+            // slot 5 in weeklyTotals. Clearing both leaves values only for today plus six earlier
             // days, and for the current week plus four earlier weeks.
-            weekTargets[0]=0.0f;
-            sixDayValues[0]=0.0f;
+            dailyTotals[0]=0.0f;
+            weeklyTotals[0]=0.0f;
 
     }
 
@@ -1122,7 +1121,7 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
         chart.getXAxis().setDrawGridLines(false);
         chart.getXAxis().setDrawAxisLine(false);
         chart.getAxisLeft().setDrawGridLines(false);
-        // Six visible slots match the six entries of sixDayValues used for period type 1.
+        // Six visible slots match the six entries of weeklyTotals used for period type 1.
         chart.setVisibleXRange(6, 6);
         chart.setVisibleXRangeMaximum(6);
         // With a daily target of 200, the axis tops out at 2400, which leaves 1000 of headroom
@@ -1174,7 +1173,7 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
         yAxisLeft.setTextSize(12);
         yAxisLeft.setTypeface(tf);
         yAxisLeft.setAxisMinimum(0);
-        yAxisLeft.setValueFormatter(new YAxisLabelsFormatter(weekTargets, apartment.getApartment_target()));
+        yAxisLeft.setValueFormatter(new YAxisLabelsFormatter(dailyTotals, apartment.getApartment_target()));
         YAxis yAxisRight = chart.getAxisRight();
         yAxisRight.setEnabled(false);
 
@@ -1234,7 +1233,7 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
         yAxisLeft.setTextSize(12);
         yAxisLeft.setTypeface(tf);
         yAxisLeft.setAxisMinimum(0);
-        yAxisLeft.setValueFormatter(new YAxisLabelsFormatter(weekTargets,apartment.getApartment_target()));
+        yAxisLeft.setValueFormatter(new YAxisLabelsFormatter(dailyTotals,apartment.getApartment_target()));
         YAxis yAxisRight = chart.getAxisRight();
         yAxisRight.setEnabled(false);
 
@@ -1278,7 +1277,7 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
         chart.getAxisLeft().setDrawGridLines(false);
         // The axis runs from 0 to target+500. A target of 200 gives 700.
         chart.getAxisLeft().setAxisMaximum(apartment.getApartment_target() + 500);
-        // Eight visible slots match the eight entries of weekTargets used for period type 0.
+        // Eight visible slots match the eight entries of dailyTotals used for period type 0.
         chart.setVisibleXRange(8, 8);
         chart.setVisibleXRangeMaximum(8);
         chart.getAxisLeft().setDrawAxisLine(false);
@@ -1378,8 +1377,8 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
     }
 
     /**
-     * Only periodType decides the data: 0 draws weekTargets against the daily target, 1 draws
-     * sixDayValues against target*7, and 2 draws month totals against target*getNoOfDays(). Any
+     * Only periodType decides the data: 0 draws dailyTotals against the daily target, 1 draws
+     * weeklyTotals against target*7, and 2 draws month totals against target*getNoOfDays(). Any
      * other value returns null.
      */
     private BarData buildBarData(int weekType, int periodType, int interval) {
@@ -1389,9 +1388,9 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
         BarData d = null;
         if (periodType == 0) {
             ArrayList<BarEntry> entries = new ArrayList<>();
-            for (int i = 0; i < weekTargets.length; i++) {
-                entries.add(new BarEntry(i, weekTargets[i]));
-                BarDataSet barDataSet = new TargetBarDataSet(entries, weekTargets, "", apartment.getApartment_target(),
+            for (int i = 0; i < dailyTotals.length; i++) {
+                entries.add(new BarEntry(i, dailyTotals[i]));
+                BarDataSet barDataSet = new TargetBarDataSet(entries, dailyTotals, "", apartment.getApartment_target(),
                         new int[] {ContextCompat.getColor(context, R.color.below_target),ContextCompat.getColor(context, R.color.above_target)
                 });
 
@@ -1411,11 +1410,11 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
 
         if (periodType == 1) {
             ArrayList<BarEntry> entries = new ArrayList<>();
-            for (int i = 0; i < sixDayValues.length; i++) {
-                Log.d("WeekSize", String.valueOf(sixDayValues[i]));
-                entries.add(new BarEntry(i, sixDayValues[i]));
+            for (int i = 0; i < weeklyTotals.length; i++) {
+                Log.d("WeekSize", String.valueOf(weeklyTotals[i]));
+                entries.add(new BarEntry(i, weeklyTotals[i]));
 
-                BarDataSet barDataSet = new TargetBarDataSet(entries, sixDayValues, "", apartment.getApartment_target()*7,
+                BarDataSet barDataSet = new TargetBarDataSet(entries, weeklyTotals, "", apartment.getApartment_target()*7,
                         new int[] {ContextCompat.getColor(context, R.color.below_target),ContextCompat.getColor(context, R.color.above_target)
                         });
                 barDataSet.setColors(new int[] {ContextCompat.getColor(context, R.color.below_target),ContextCompat.getColor(context, R.color.above_target)
@@ -2206,15 +2205,15 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
 
                 Button nextBtn = currentTooltip.findViewById(R.id.btn_next);
                 nextBtn.setTypeface(light);
-                periodButton2 = nextBtn;
+                nextButtonStep2 = nextBtn;
 
                 setupCloseTooltipListener();
 
                 Button prevBtn = currentTooltip.findViewById(R.id.btn_prev);
                 prevBtn.setTypeface(light);
-                periodButton4 = prevBtn;
+                prevButtonStep2 = prevBtn;
 
-                periodButton4.setOnClickListener(new View.OnClickListener() {
+                prevButtonStep2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (currentTooltip.isShowing()) {
@@ -2229,7 +2228,7 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
                 });
 
 
-                periodButton2.setOnClickListener(new View.OnClickListener() {
+                nextButtonStep2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -2261,15 +2260,15 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
 
                         Button nextBtn = currentTooltip.findViewById(R.id.btn_next);
                         nextBtn.setTypeface(light);
-                        periodButton3 = nextBtn;
+                        nextButtonStep3 = nextBtn;
 
                         setupCloseTooltipListener();
 
                         Button prevBtn = currentTooltip.findViewById(R.id.btn_prev);
                         prevBtn.setTypeface(light);
-                        periodButton5 = prevBtn;
+                        prevButtonStep3 = prevBtn;
 
-                        periodButton5.setOnClickListener(new View.OnClickListener() {
+                        prevButtonStep3.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 if (currentTooltip.isShowing()) {
@@ -2283,7 +2282,7 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
 
                             }
                         });
-                        periodButton3.setOnClickListener(new View.OnClickListener() {
+                        nextButtonStep3.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 if (currentTooltip.isShowing()) {

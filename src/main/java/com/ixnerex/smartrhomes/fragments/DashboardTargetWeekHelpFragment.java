@@ -244,7 +244,7 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
      */
     double hourlyConsumption[] = new double[24];
     double dailyWeekValues[] = new double[7];
-    double dailyMonthValues[] = new double[7];
+    double dailyPastWeekValues[] = new double[7];
     /**
      * Three slots, each copied after a leading zero bar in viewMode 2.
      */
@@ -4394,7 +4394,7 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
         hourlyConsumption = new double[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
         hourlyConsumptionYesterday = new double[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
         dailyWeekValues = new double[]{0, 0, 0, 0, 0, 0, 0};
-        dailyMonthValues = new double[]{0, 0, 0, 0, 0, 0, 0};
+        dailyPastWeekValues = new double[]{0, 0, 0, 0, 0, 0, 0};
         monthValues = new double[]{0, 0, 0};
         hourlyTotal = 0;
         hourlyTotalYesterday = 0;
@@ -4539,7 +4539,7 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
                 dailyWeekValues[i] += data.weekldatalitres[i];
                 // This slot holds the same weekday one week earlier, not a monthly figure.
                 // showWeekView compares against it.
-                dailyMonthValues[i] += data.weekldatalitrespast[i];
+                dailyPastWeekValues[i] += data.weekldatalitrespast[i];
 
             }
 
@@ -4745,10 +4745,10 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
             dayText.setText(valuee2);
         }
 
-        Log.d("CurrentWeek,Pastweek", String.valueOf(dailyWeekValues[selectedDay]) + String.valueOf(dailyMonthValues[selectedDay]));
+        Log.d("CurrentWeek,Pastweek", String.valueOf(dailyWeekValues[selectedDay]) + String.valueOf(dailyPastWeekValues[selectedDay]));
         // Red means this weekday used more than the same weekday a week before. A tie counts as
         // green.
-        if (dailyWeekValues[selectedDay] > dailyMonthValues[selectedDay]) {
+        if (dailyWeekValues[selectedDay] > dailyPastWeekValues[selectedDay]) {
             arrowRight.setImageResource(R.drawable.red_dot);
         } else {
             arrowRight.setImageResource(R.drawable.green_dot);
