@@ -605,15 +605,15 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
     }
 
     private void applyToggleState() {
-        Typeface font3 = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_regular.ttf");
-        Typeface font4 = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_light.ttf");
+        Typeface activeFont = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_regular.ttf");
+        Typeface inactiveFont = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_light.ttf");
 
         // true selects the target layout and false the live layout. The same flag is saved as
         // "targetSelected" at the end.
         if (targetSelected) {
             ((MainActivity) activity).logevent("Dashboard_Toggle",currencyLabel.getText().toString(),"Touch Event");
-            dailyToggleButton.setTypeface(font3);
-            actionButton.setTypeface(font4);
+            dailyToggleButton.setTypeface(activeFont);
+            actionButton.setTypeface(inactiveFont);
             currencyLabel.setTextColor(Color.parseColor("#D3D3D3"));
             flipSwitchLitres.setTextColor(Color.parseColor("#D3D3D3"));
             bottomDots.setVisibility(View.INVISIBLE);
@@ -632,8 +632,8 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
             monthDatesContainer.setVisibility(View.GONE);
             currencyLabel.setTextColor(Color.parseColor("#ffffff"));
             flipSwitchLitres.setTextColor(Color.parseColor("#ffffff"));
-            dailyToggleButton.setTypeface(font4);
-            actionButton.setTypeface(font3);
+            dailyToggleButton.setTypeface(inactiveFont);
+            actionButton.setTypeface(activeFont);
             bottomDots.setVisibility(View.VISIBLE);
             hourScroll.setVisibility(View.VISIBLE);
             targetContainer.setVisibility(View.VISIBLE);
@@ -1474,9 +1474,8 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
 
         // activity must be set before bindViews runs, or getAssets() throws NullPointerException.
         // createFromAsset throws a RuntimeException if the named file is not under assets/fonts.
-        // helveticaRegular is the face read from roboto_light.ttf, and it is the one applied to
-        // every view in this method.
-        Typeface helveticaRegular = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_light.ttf");
+        // The face read from roboto_light.ttf is the one applied to every view in this method.
+        Typeface robotoLight = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_light.ttf");
 
         // vi must be the inflated dashboard layout. findViewById returns null for an id it does
         // not contain, and the setTypeface and setVisibility calls that follow would then throw
@@ -1500,21 +1499,21 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
         billLoader = (ProgressBar) vi.findViewById(com.ixnerex.smartrhomes.R.id.bill_loader);
         // billLoader starts hidden, so whatever starts loading the bill has to make it visible.
         billLoader.setVisibility(View.GONE);
-        chargeText.setTypeface(helveticaRegular);
+        chargeText.setTypeface(robotoLight);
 
         amountLabel = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.day_target_2);
-        amountLabel.setTypeface(helveticaRegular);
+        amountLabel.setTypeface(robotoLight);
 
         dayTarget3 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.day_target_3);
-        dayTarget3.setTypeface(helveticaRegular);
+        dayTarget3.setTypeface(robotoLight);
         dayFourText = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.day_target_4);
-        dayFourText.setTypeface(helveticaRegular);
+        dayFourText.setTypeface(robotoLight);
         dayFiveText = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.day_target_5);
-        dayFiveText.setTypeface(helveticaRegular);
+        dayFiveText.setTypeface(robotoLight);
         daySixText = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.day_target_6);
-        daySixText.setTypeface(helveticaRegular);
+        daySixText.setTypeface(robotoLight);
         daySevenText = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.day_target_7);
-        daySevenText.setTypeface(helveticaRegular);
+        daySevenText.setTypeface(robotoLight);
         // week_target_1 to week_target_5 land in weekDateLabel2 to weekDateLabel6, one higher than
         // the id. There is no weekDateLabel1 field.
         weekDateLabel2 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.week_target_1);
@@ -1527,7 +1526,7 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
         // A TextView that ellipsizes as a marquee scrolls only while it is selected or focused.
         // Marking it selected lets a long value scroll without taking focus.
         homeBigText.setSelected(true);
-        homeBigText.setTypeface(helveticaRegular);
+        homeBigText.setTypeface(robotoLight);
         // TooltipCompat shows this text on long press. On API 26 and later it delegates to
         // View.setTooltipText, which also shows it on hover.
         TooltipCompat.setTooltipText(homeBigText,"Shows today's total water consumption");
@@ -1549,7 +1548,7 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
 
         // This is selected for the same marquee reason as homeBigText.
         footerLabel.setSelected(true);
-        footerLabel.setTypeface(helveticaRegular);
+        footerLabel.setTypeface(robotoLight);
         // chartLayout is bound to rupee_container, not to the chart; the chart itself is chart1
         // above.
         chartLayout = (LinearLayout) vi.findViewById(com.ixnerex.smartrhomes.R.id.rupee_container);
@@ -1559,7 +1558,7 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
         chartFrame = (FrameLayout) vi.findViewById(com.ixnerex.smartrhomes.R.id.slot_container);
 
         billHeader = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.bill_header);
-        billHeader.setTypeface(helveticaRegular);
+        billHeader.setTypeface(robotoLight);
 
         // The constant is generated from the id exactly as spelled in the layout resource, so
         // renaming it in one place means renaming it in both.
@@ -1574,34 +1573,34 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
         billContainer = (LinearLayout) vi.findViewById(com.ixnerex.smartrhomes.R.id.bill_container);
         billRupeeText = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.billrupeetext);
         chartContainer = (RelativeLayout) vi.findViewById(com.ixnerex.smartrhomes.R.id.main_animation_holder);
-        billRupeeText.setTypeface(helveticaRegular);
+        billRupeeText.setTypeface(robotoLight);
         billAmountText = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.billamounttext);
-        billAmountText.setTypeface(helveticaRegular);
+        billAmountText.setTypeface(robotoLight);
 
         billStatus = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.billstatus);
-        billStatus.setTypeface(helveticaRegular);
+        billStatus.setTypeface(robotoLight);
 
         billDate = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.billdate);
-        billDate.setTypeface(helveticaRegular);
+        billDate.setTypeface(robotoLight);
         bottomDots = (LinearLayout) vi.findViewById(com.ixnerex.smartrhomes.R.id.bottomdots);
         //View to show the Alert Messages
         alertText = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.alertText);
-        alertText.setTypeface(helveticaRegular);
+        alertText.setTypeface(robotoLight);
         alertIcon = (ImageView) vi.findViewById(com.ixnerex.smartrhomes.R.id.alert_icon_active);
 
         // Flip switch target-actual
         dailyToggleButton = (Button) vi.findViewById(com.ixnerex.smartrhomes.R.id.flipswitchtarget);
-        dailyToggleButton.setTypeface(helveticaRegular);
+        dailyToggleButton.setTypeface(robotoLight);
         actionButton = (Button) vi.findViewById(com.ixnerex.smartrhomes.R.id.flipswitchactual);
-        actionButton.setTypeface(helveticaRegular);
+        actionButton.setTypeface(robotoLight);
         // The whole Target actual Layout
         mainLayout = (LinearLayout) vi.findViewById(com.ixnerex.smartrhomes.R.id.targetflipswitchbuttonview);
 
         // Flip switch rupee-litre
         currencyLabel = (Button) vi.findViewById(com.ixnerex.smartrhomes.R.id.flipswitchrupee);
-        currencyLabel.setTypeface(helveticaRegular);
+        currencyLabel.setTypeface(robotoLight);
         flipSwitchLitres = (Button) vi.findViewById(com.ixnerex.smartrhomes.R.id.flipswitchlitres);
-        flipSwitchLitres.setTypeface(helveticaRegular);
+        flipSwitchLitres.setTypeface(robotoLight);
         // The whole RUpee-Litre Layout
         flipSwitchButtonView = (LinearLayout) vi.findViewById(com.ixnerex.smartrhomes.R.id.flipswitchbuttonview);
         // leftArrow is bound to nextmeter and headerImage to prevmeter, so go by the id when
@@ -1621,9 +1620,9 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
         dayLayout1 = (LinearLayout) vi.findViewById(com.ixnerex.smartrhomes.R.id.ddown);
         contentView = vi.findViewById(com.ixnerex.smartrhomes.R.id.linetoremove);
         locationLabel = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.totaltag);
-        locationLabel.setTypeface(helveticaRegular);
+        locationLabel.setTypeface(robotoLight);
         comparisonLabel = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.currentselectedmonthdisplayview);
-        comparisonLabel.setTypeface(helveticaRegular);
+        comparisonLabel.setTypeface(robotoLight);
         bigDialDot = (ImageView) vi.findViewById(com.ixnerex.smartrhomes.R.id.big_dial_dot);
         indicatorRight = (ImageView) vi.findViewById(com.ixnerex.smartrhomes.R.id.small_dial_dot);
         dayLayout4 = (LinearLayout) vi.findViewById(com.ixnerex.smartrhomes.R.id.weeklyspanBottomview);
@@ -1635,11 +1634,11 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
         dayLayout5 = (LinearLayout) vi.findViewById(com.ixnerex.smartrhomes.R.id.monthlyspanview);
 
         firstTabButton = (Button) vi.findViewById(com.ixnerex.smartrhomes.R.id.month1);
-        firstTabButton.setTypeface(helveticaRegular);
+        firstTabButton.setTypeface(robotoLight);
         secondTabButton = (Button) vi.findViewById(com.ixnerex.smartrhomes.R.id.month2);
-        secondTabButton.setTypeface(helveticaRegular);
+        secondTabButton.setTypeface(robotoLight);
         thirdTabButton = (Button) vi.findViewById(com.ixnerex.smartrhomes.R.id.month3);
-        thirdTabButton.setTypeface(helveticaRegular);
+        thirdTabButton.setTypeface(robotoLight);
 
         // The hour grid has four rows of 24 cells: hourtime goes to Cell0, hourtype to Cell1,
         // hourtimebottom to Cell2 and hourtypebottom to Cell3. For ids 1 to 12, 21 and 22, and for
@@ -1648,237 +1647,237 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
         // fields whose letters and digits do not follow the id number, so trace a cell by its id,
         // not by its field name.
         hour0Cell0 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtime1);
-        hour0Cell0.setTypeface(helveticaRegular);
+        hour0Cell0.setTypeface(robotoLight);
         hour1Cell0 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtime2);
-        hour1Cell0.setTypeface(helveticaRegular);
+        hour1Cell0.setTypeface(robotoLight);
         hour2Cell0 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtime3);
-        hour2Cell0.setTypeface(helveticaRegular);
+        hour2Cell0.setTypeface(robotoLight);
         hour3Cell0 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtime4);
-        hour3Cell0.setTypeface(helveticaRegular);
+        hour3Cell0.setTypeface(robotoLight);
         hour4Cell0 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtime5);
-        hour4Cell0.setTypeface(helveticaRegular);
+        hour4Cell0.setTypeface(robotoLight);
         hour5Cell0 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtime6);
-        hour5Cell0.setTypeface(helveticaRegular);
+        hour5Cell0.setTypeface(robotoLight);
         hour6Cell0 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtime7);
-        hour6Cell0.setTypeface(helveticaRegular);
+        hour6Cell0.setTypeface(robotoLight);
         hour7Cell0 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtime8);
-        hour7Cell0.setTypeface(helveticaRegular);
+        hour7Cell0.setTypeface(robotoLight);
         hour8Cell0 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtime9);
-        hour8Cell0.setTypeface(helveticaRegular);
+        hour8Cell0.setTypeface(robotoLight);
         hour9Cell0 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtime10);
-        hour9Cell0.setTypeface(helveticaRegular);
+        hour9Cell0.setTypeface(robotoLight);
         hour10Cell0 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtime11);
-        hour10Cell0.setTypeface(helveticaRegular);
+        hour10Cell0.setTypeface(robotoLight);
         hour11Cell0 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtime12);
-        hour11Cell0.setTypeface(helveticaRegular);
+        hour11Cell0.setTypeface(robotoLight);
         dailyLabel1 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtime13);
-        dailyLabel1.setTypeface(helveticaRegular);
+        dailyLabel1.setTypeface(robotoLight);
         dailyLabel5 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtime14);
-        dailyLabel5.setTypeface(helveticaRegular);
+        dailyLabel5.setTypeface(robotoLight);
         dailyLabel9 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtime15);
-        dailyLabel9.setTypeface(helveticaRegular);
+        dailyLabel9.setTypeface(robotoLight);
         detailLabelD = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtime16);
-        detailLabelD.setTypeface(helveticaRegular);
+        detailLabelD.setTypeface(robotoLight);
         detailLabelH = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtime17);
-        detailLabelH.setTypeface(helveticaRegular);
+        detailLabelH.setTypeface(robotoLight);
         detailLabelL = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtime18);
-        detailLabelL.setTypeface(helveticaRegular);
+        detailLabelL.setTypeface(robotoLight);
         hour18Cell0 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtime19);
-        hour18Cell0.setTypeface(helveticaRegular);
+        hour18Cell0.setTypeface(robotoLight);
         detailLabelCB = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtime20);
-        detailLabelCB.setTypeface(helveticaRegular);
+        detailLabelCB.setTypeface(robotoLight);
         hour20Cell0 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtime21);
-        hour20Cell0.setTypeface(helveticaRegular);
+        hour20Cell0.setTypeface(robotoLight);
         hour21Cell0 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtime22);
-        hour21Cell0.setTypeface(helveticaRegular);
+        hour21Cell0.setTypeface(robotoLight);
 
         detailLabelCF = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtime23);
-        detailLabelCF.setTypeface(helveticaRegular);
+        detailLabelCF.setTypeface(robotoLight);
         detailLabelCJ = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtime24);
-        detailLabelCJ.setTypeface(helveticaRegular);
+        detailLabelCJ.setTypeface(robotoLight);
 
         // The hourtimebottom block fills Cell2 and the hourtype block below fills Cell1, so the
         // Cell number does not follow the order of the blocks in this method.
         hour0Cell2 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtimebottom1);
-        hour0Cell2.setTypeface(helveticaRegular);
+        hour0Cell2.setTypeface(robotoLight);
         hour1Cell2 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtimebottom2);
-        hour1Cell2.setTypeface(helveticaRegular);
+        hour1Cell2.setTypeface(robotoLight);
         hour2Cell2 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtimebottom3);
-        hour2Cell2.setTypeface(helveticaRegular);
+        hour2Cell2.setTypeface(robotoLight);
         hour3Cell2 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtimebottom4);
-        hour3Cell2.setTypeface(helveticaRegular);
+        hour3Cell2.setTypeface(robotoLight);
         hour4Cell2 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtimebottom5);
-        hour4Cell2.setTypeface(helveticaRegular);
+        hour4Cell2.setTypeface(robotoLight);
         hour5Cell2 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtimebottom6);
-        hour5Cell2.setTypeface(helveticaRegular);
+        hour5Cell2.setTypeface(robotoLight);
         hour6Cell2 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtimebottom7);
-        hour6Cell2.setTypeface(helveticaRegular);
+        hour6Cell2.setTypeface(robotoLight);
         hour7Cell2 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtimebottom8);
-        hour7Cell2.setTypeface(helveticaRegular);
+        hour7Cell2.setTypeface(robotoLight);
         hour8Cell2 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtimebottom9);
-        hour8Cell2.setTypeface(helveticaRegular);
-        hour8Cell2.setTypeface(helveticaRegular);
+        hour8Cell2.setTypeface(robotoLight);
+        hour8Cell2.setTypeface(robotoLight);
         hour9Cell2 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtimebottom10);
-        hour9Cell2.setTypeface(helveticaRegular);
+        hour9Cell2.setTypeface(robotoLight);
         hour10Cell2 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtimebottom11);
-        hour10Cell2.setTypeface(helveticaRegular);
+        hour10Cell2.setTypeface(robotoLight);
         hour11Cell2 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtimebottom12);
-        hour11Cell2.setTypeface(helveticaRegular);
+        hour11Cell2.setTypeface(robotoLight);
         dailyLabel2 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtimebottom13);
-        dailyLabel2.setTypeface(helveticaRegular);
+        dailyLabel2.setTypeface(robotoLight);
         dailyLabel6 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtimebottom14);
-        dailyLabel6.setTypeface(helveticaRegular);
+        dailyLabel6.setTypeface(robotoLight);
         detailLabelB = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtimebottom15);
-        detailLabelB.setTypeface(helveticaRegular);
+        detailLabelB.setTypeface(robotoLight);
         detailLabelF = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtimebottom16);
-        detailLabelF.setTypeface(helveticaRegular);
+        detailLabelF.setTypeface(robotoLight);
         detailLabelJ = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtimebottom17);
-        detailLabelJ.setTypeface(helveticaRegular);
+        detailLabelJ.setTypeface(robotoLight);
         detailLabelN = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtimebottom18);
-        detailLabelN.setTypeface(helveticaRegular);
+        detailLabelN.setTypeface(robotoLight);
         hour18Cell2 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtimebottom19);
-        hour18Cell2.setTypeface(helveticaRegular);
+        hour18Cell2.setTypeface(robotoLight);
         detailLabelCD = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtimebottom20);
-        detailLabelCD.setTypeface(helveticaRegular);
+        detailLabelCD.setTypeface(robotoLight);
         hour20Cell2 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtimebottom21);
-        hour20Cell2.setTypeface(helveticaRegular);
+        hour20Cell2.setTypeface(robotoLight);
         hour21Cell2 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtimebottom22);
-        hour21Cell2.setTypeface(helveticaRegular);
+        hour21Cell2.setTypeface(robotoLight);
         detailLabelCH = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtimebottom23);
-        detailLabelCH.setTypeface(helveticaRegular);
+        detailLabelCH.setTypeface(robotoLight);
         detailLabelCL = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtimebottom24);
-        detailLabelCL.setTypeface(helveticaRegular);
+        detailLabelCL.setTypeface(robotoLight);
 
         hour0Cell1 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtype1);
-        hour0Cell1.setTypeface(helveticaRegular);
+        hour0Cell1.setTypeface(robotoLight);
         hour1Cell1 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtype2);
-        hour1Cell1.setTypeface(helveticaRegular);
+        hour1Cell1.setTypeface(robotoLight);
         hour2Cell1 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtype3);
-        hour2Cell1.setTypeface(helveticaRegular);
+        hour2Cell1.setTypeface(robotoLight);
         hour3Cell1 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtype4);
-        hour3Cell1.setTypeface(helveticaRegular);
+        hour3Cell1.setTypeface(robotoLight);
         hour4Cell1 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtype5);
-        hour4Cell1.setTypeface(helveticaRegular);
+        hour4Cell1.setTypeface(robotoLight);
         hour5Cell1 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtype6);
-        hour5Cell1.setTypeface(helveticaRegular);
+        hour5Cell1.setTypeface(robotoLight);
         hour6Cell1 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtype7);
-        hour6Cell1.setTypeface(helveticaRegular);
+        hour6Cell1.setTypeface(robotoLight);
         hour7Cell1 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtype8);
-        hour7Cell1.setTypeface(helveticaRegular);
+        hour7Cell1.setTypeface(robotoLight);
         hour8Cell1 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtype9);
-        hour8Cell1.setTypeface(helveticaRegular);
+        hour8Cell1.setTypeface(robotoLight);
         hour9Cell1 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtype10);
-        hour9Cell1.setTypeface(helveticaRegular);
+        hour9Cell1.setTypeface(robotoLight);
         hour10Cell1 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtype11);
-        hour10Cell1.setTypeface(helveticaRegular);
+        hour10Cell1.setTypeface(robotoLight);
         hour11Cell1 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtype12);
-        hour11Cell1.setTypeface(helveticaRegular);
+        hour11Cell1.setTypeface(robotoLight);
         dailyLabel3 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtype13);
-        dailyLabel3.setTypeface(helveticaRegular);
+        dailyLabel3.setTypeface(robotoLight);
         dailyLabel7 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtype14);
-        dailyLabel7.setTypeface(helveticaRegular);
+        dailyLabel7.setTypeface(robotoLight);
         detailLabelA = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtype15);
-        detailLabelA.setTypeface(helveticaRegular);
+        detailLabelA.setTypeface(robotoLight);
         detailLabelE = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtype16);
-        detailLabelE.setTypeface(helveticaRegular);
+        detailLabelE.setTypeface(robotoLight);
         detailLabelI = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtype17);
-        detailLabelI.setTypeface(helveticaRegular);
+        detailLabelI.setTypeface(robotoLight);
         detailLabelM = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtype18);
-        detailLabelM.setTypeface(helveticaRegular);
+        detailLabelM.setTypeface(robotoLight);
         hour18Cell1 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtype19);
-        hour18Cell1.setTypeface(helveticaRegular);
+        hour18Cell1.setTypeface(robotoLight);
         detailLabelCC = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtype20);
-        detailLabelCC.setTypeface(helveticaRegular);
+        detailLabelCC.setTypeface(robotoLight);
         hour20Cell1 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtype21);
-        hour20Cell1.setTypeface(helveticaRegular);
+        hour20Cell1.setTypeface(robotoLight);
         hour21Cell1 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtype22);
-        hour21Cell1.setTypeface(helveticaRegular);
+        hour21Cell1.setTypeface(robotoLight);
         detailLabelCG = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtype23);
-        detailLabelCG.setTypeface(helveticaRegular);
+        detailLabelCG.setTypeface(robotoLight);
         detailLabelCK = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtype24);
-        detailLabelCK.setTypeface(helveticaRegular);
+        detailLabelCK.setTypeface(robotoLight);
 
         hour0Cell3 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtypebottom1);
-        hour0Cell3.setTypeface(helveticaRegular);
+        hour0Cell3.setTypeface(robotoLight);
         hour1Cell3 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtypebottom2);
-        hour1Cell3.setTypeface(helveticaRegular);
+        hour1Cell3.setTypeface(robotoLight);
         hour2Cell3 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtypebottom3);
-        hour2Cell3.setTypeface(helveticaRegular);
+        hour2Cell3.setTypeface(robotoLight);
         hour3Cell3 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtypebottom4);
-        hour3Cell3.setTypeface(helveticaRegular);
+        hour3Cell3.setTypeface(robotoLight);
         hour4Cell3 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtypebottom5);
-        hour4Cell3.setTypeface(helveticaRegular);
+        hour4Cell3.setTypeface(robotoLight);
         hour5Cell3 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtypebottom6);
-        hour5Cell3.setTypeface(helveticaRegular);
+        hour5Cell3.setTypeface(robotoLight);
         hour6Cell3 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtypebottom7);
-        hour6Cell3.setTypeface(helveticaRegular);
+        hour6Cell3.setTypeface(robotoLight);
         hour7Cell3 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtypebottom8);
-        hour7Cell3.setTypeface(helveticaRegular);
+        hour7Cell3.setTypeface(robotoLight);
         hour8Cell3 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtypebottom9);
-        hour8Cell3.setTypeface(helveticaRegular);
+        hour8Cell3.setTypeface(robotoLight);
         hour9Cell3 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtypebottom10);
-        hour9Cell3.setTypeface(helveticaRegular);
+        hour9Cell3.setTypeface(robotoLight);
         hour10Cell3 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtypebottom11);
-        hour10Cell3.setTypeface(helveticaRegular);
+        hour10Cell3.setTypeface(robotoLight);
         hour11Cell3 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtypebottom12);
-        hour11Cell3.setTypeface(helveticaRegular);
+        hour11Cell3.setTypeface(robotoLight);
         dailyLabel4 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtypebottom13);
-        dailyLabel4.setTypeface(helveticaRegular);
+        dailyLabel4.setTypeface(robotoLight);
         dailyLabel8 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtypebottom14);
-        dailyLabel8.setTypeface(helveticaRegular);
+        dailyLabel8.setTypeface(robotoLight);
         detailLabelC = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtypebottom15);
-        detailLabelC.setTypeface(helveticaRegular);
+        detailLabelC.setTypeface(robotoLight);
         detailLabelG = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtypebottom16);
-        detailLabelG.setTypeface(helveticaRegular);
+        detailLabelG.setTypeface(robotoLight);
         detailLabelK = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtypebottom17);
-        detailLabelK.setTypeface(helveticaRegular);
+        detailLabelK.setTypeface(robotoLight);
         detailLabelO = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtypebottom18);
-        detailLabelO.setTypeface(helveticaRegular);
+        detailLabelO.setTypeface(robotoLight);
         detailLabelCA = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtypebottom19);
-        detailLabelCA.setTypeface(helveticaRegular);
+        detailLabelCA.setTypeface(robotoLight);
         detailLabelCE = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtypebottom20);
-        detailLabelCE.setTypeface(helveticaRegular);
+        detailLabelCE.setTypeface(robotoLight);
         hour20Cell3 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtypebottom21);
-        hour20Cell3.setTypeface(helveticaRegular);
+        hour20Cell3.setTypeface(robotoLight);
         hour21Cell3 = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtypebottom22);
-        hour21Cell3.setTypeface(helveticaRegular);
+        hour21Cell3.setTypeface(robotoLight);
         detailLabelCI = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtypebottom23);
-        detailLabelCI.setTypeface(helveticaRegular);
+        detailLabelCI.setTypeface(robotoLight);
         detailLabelCM = (TextView) vi.findViewById(com.ixnerex.smartrhomes.R.id.hourtypebottom24);
-        detailLabelCM.setTypeface(helveticaRegular);
+        detailLabelCM.setTypeface(robotoLight);
 
         // The top week buttons are numbered from 0: topweektext1 goes to dayDateButton0 and
         // topweektext7 to dayDateButton6. The bottom row below is numbered from 1, so keep that
         // offset when indexing the two rows together.
         dayDateButton0 = (Button) vi.findViewById(com.ixnerex.smartrhomes.R.id.topweektext1);
-        dayDateButton0.setTypeface(helveticaRegular);
+        dayDateButton0.setTypeface(robotoLight);
         dayDateButton1 = (Button) vi.findViewById(com.ixnerex.smartrhomes.R.id.topweektext2);
-        dayDateButton1.setTypeface(helveticaRegular);
+        dayDateButton1.setTypeface(robotoLight);
         dayDateButton2 = (Button) vi.findViewById(com.ixnerex.smartrhomes.R.id.topweektext3);
-        dayDateButton2.setTypeface(helveticaRegular);
+        dayDateButton2.setTypeface(robotoLight);
         dayDateButton3 = (Button) vi.findViewById(com.ixnerex.smartrhomes.R.id.topweektext4);
-        dayDateButton3.setTypeface(helveticaRegular);
+        dayDateButton3.setTypeface(robotoLight);
         dayDateButton4 = (Button) vi.findViewById(com.ixnerex.smartrhomes.R.id.topweektext5);
-        dayDateButton4.setTypeface(helveticaRegular);
+        dayDateButton4.setTypeface(robotoLight);
         dayDateButton5 = (Button) vi.findViewById(com.ixnerex.smartrhomes.R.id.topweektext6);
-        dayDateButton5.setTypeface(helveticaRegular);
+        dayDateButton5.setTypeface(robotoLight);
         dayDateButton6 = (Button) vi.findViewById(com.ixnerex.smartrhomes.R.id.topweektext7);
-        dayDateButton6.setTypeface(helveticaRegular);
+        dayDateButton6.setTypeface(robotoLight);
 
         bottomWeekButton1 = (Button) vi.findViewById(com.ixnerex.smartrhomes.R.id.bottomweektext1);
-        bottomWeekButton1.setTypeface(helveticaRegular);
+        bottomWeekButton1.setTypeface(robotoLight);
         bottomWeekButton2 = (Button) vi.findViewById(com.ixnerex.smartrhomes.R.id.bottomweektext2);
-        bottomWeekButton2.setTypeface(helveticaRegular);
+        bottomWeekButton2.setTypeface(robotoLight);
         bottomWeekButton3 = (Button) vi.findViewById(com.ixnerex.smartrhomes.R.id.bottomweektext3);
-        bottomWeekButton3.setTypeface(helveticaRegular);
+        bottomWeekButton3.setTypeface(robotoLight);
         bottomWeekButton4 = (Button) vi.findViewById(com.ixnerex.smartrhomes.R.id.bottomweektext4);
-        bottomWeekButton4.setTypeface(helveticaRegular);
+        bottomWeekButton4.setTypeface(robotoLight);
         bottomWeekButton5 = (Button) vi.findViewById(com.ixnerex.smartrhomes.R.id.bottomweektext5);
-        bottomWeekButton5.setTypeface(helveticaRegular);
+        bottomWeekButton5.setTypeface(robotoLight);
         bottomWeekButton6 = (Button) vi.findViewById(com.ixnerex.smartrhomes.R.id.bottomweektext6);
-        bottomWeekButton6.setTypeface(helveticaRegular);
+        bottomWeekButton6.setTypeface(robotoLight);
         bottomWeekButton7 = (Button) vi.findViewById(com.ixnerex.smartrhomes.R.id.bottomweektext7);
-        bottomWeekButton7.setTypeface(helveticaRegular);
+        bottomWeekButton7.setTypeface(robotoLight);
     }
 
     private void setupMenuClick(){
