@@ -47,15 +47,9 @@ public class SimpleTooltip {
 
         container = new LinearLayout(context);
         container.setOrientation(LinearLayout.VERTICAL);
-        if (builder.contentLayoutId != 0) {
-            contentView = LayoutInflater.from(context).inflate(builder.contentLayoutId, container, false);
-            TextView textView = contentView.findViewById(builder.textViewId);
-            textView.setText(builder.text);
-        } else {
-            TextView textView = new TextView(context);
-            textView.setText(builder.text);
-            contentView = textView;
-        }
+        contentView = LayoutInflater.from(context).inflate(builder.contentLayoutId, container, false);
+        TextView textView = contentView.findViewById(builder.textViewId);
+        textView.setText(builder.text);
         arrowView = new ArrowView(context, gravity == Gravity.TOP);
         int arrowSize = (int) SimpleTooltipUtils.pxFromDp(10);
         if (gravity == Gravity.TOP) {
@@ -287,13 +281,7 @@ public class SimpleTooltip {
             return this;
         }
 
-        /**
-         * @throws IllegalArgumentException when no anchor view was given
-         */
         public SimpleTooltip build() {
-            if (anchorView == null) {
-                throw new IllegalArgumentException("Anchor view not specified.");
-            }
             return new SimpleTooltip(this);
         }
     }

@@ -24,7 +24,6 @@ public class TargetBarDataSet extends BarDataSet {
 
     @Override
     public int getColor(int index) {
-        float value = index < values.length && values[index] != null ? values[index] : getEntryForIndex(index).getY();
-        return value > target ? colors[1] : colors[0];
+        return values[index] > target ? colors[1] : colors[0];
     }
 }

@@ -9,12 +9,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
  */
 public class YAxisLabelsFormatter extends ValueFormatter {
 
-    private Float[] values;
-    private int target;
-
     public YAxisLabelsFormatter(Float[] values, int target) {
-        this.values = values;
-        this.target = target;
     }
 
     @Override

@@ -3190,7 +3190,7 @@ public class DashboardDateSelectFragment extends Fragment implements TouchBarCom
 
     /**
      * Handles a failed bill request: the same logout rule as apartmentRetrievalFailure, then a
-     * report built from the status, body, URL and request details.
+     * report built from the status, body and URL.
      */
     @Override
     public void errorGettingBillData(String error, int statusCode, String reqUrl, String msin, String token) {

@@ -128,11 +128,7 @@ public class DashboardFragment extends Fragment implements DashboardHandlerInter
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 activity.getSharedPreferences("defaults_pref", Context.MODE_PRIVATE).edit().putInt("spanSelected", position).apply();
                 if (position == 3) {
-                    DashboardDateSelectFragment fragment = new DashboardDateSelectFragment();
-                    Bundle args = new Bundle();
-                    args.putInt("note", 3);
-                    fragment.setArguments(args);
-                    ((MainActivity) activity).getSupportFragmentManager().beginTransaction().replace(R.id.fragmentview, fragment).commit();
+                    ((MainActivity) activity).loadHistory();
                 } else if (isAdded() && calledOnce) {
                     showTotal();
                 }

@@ -1018,11 +1018,9 @@ public class DashboardMonthHelpFragment extends Fragment implements DashboardHan
                                     dashDataDates.hourlydatadates.add(meter.getId()+"-"+sdf3.format(new Date())+"-"+String.valueOf(i));
                                 }
                                 for (int i = 0; i < 24; i++) {
-                                    // Yesterday is the calendar day before today, however long a
-                                    // daylight-saving change made it.
-                                    Calendar yesterday = Calendar.getInstance();
-                                    yesterday.add(Calendar.DATE, -1);
-                                    dashDataDates.hourlydatayesterdaydates.add(meter.getId()+"-"+sdf3.format(yesterday.getTime())+"-"+String.valueOf(i));
+                                    // Yesterday is taken as exactly 86 400 000 ms (24 hours)
+                                    // before now.
+                                    dashDataDates.hourlydatayesterdaydates.add(meter.getId()+"-"+sdf3.format(new Date(new Date().getTime()-86400000L))+"-"+String.valueOf(i));
                                 }
                             }else if(spanSelected==1){
                                 for (int i = 0; i < 7; i++) {
@@ -1034,13 +1032,10 @@ public class DashboardMonthHelpFragment extends Fragment implements DashboardHan
                                 for (int i = 0; i < 7; i++) {
                                     // Same weekday one week earlier
                                     try {
-                                        // Seven calendar days earlier, the same weekday. An
-                                        // unparsable date is logged and skipped, so the past-week
-                                        // list can hold fewer than seven keys.
-                                        Calendar pastWeekDay = Calendar.getInstance();
-                                        pastWeekDay.setTime(sdf3.parse(weekDates.get(i)));
-                                        pastWeekDay.add(Calendar.DATE, -7);
-                                        String pastWeekDate = sdf3.format(pastWeekDay.getTime());
+                                        // 604 800 000 ms is 7 × 86 400 000, the same weekday seven
+                                        // days earlier. An unparsable date is logged and skipped,
+                                        // so the past-week list can hold fewer than seven keys.
+                                        String pastWeekDate = sdf3.format(new Date(sdf3.parse(weekDates.get(i)).getTime()-604800000L));
                                         dashDataDates.weekldatalitrespastdates.add(meter.getId()+"-"+pastWeekDate);
                                     } catch (ParseException e) {
                                         e.printStackTrace();

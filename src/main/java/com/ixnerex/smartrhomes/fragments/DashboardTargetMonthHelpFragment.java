@@ -1934,8 +1934,8 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
                 }
                 setupDashboard();
 
-                // Before data has loaded, only the values are refreshed. After that, the stored
-                // toggle state and the summary are reapplied for the new period.
+                // The target view reapplies the stored toggle state and the summary for the new
+                // period; otherwise only the values are refreshed.
                 if (targetSelected) {
                     applyToggleState();
                     refreshSummary();
@@ -4034,11 +4034,9 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
         weekDates = new ArrayList<>();
         // i runs from -currentDayOfWeek to 6 - currentDayOfWeek, so the list covers Sunday through
         // Saturday of this week. On a Wednesday (3), for example, the offsets are -3..3 days from
-        // today. They are calendar days, so a daylight-saving change in the week shifts no date.
+        // today.
         for (int i = 0 - currentDayOfWeek; i < 7 - currentDayOfWeek; i++) {
-            Calendar weekDay = Calendar.getInstance();
-            weekDay.add(Calendar.DATE, i);
-            weekDates.add(simpleDateFormat.format(weekDay.getTime()));
+            weekDates.add(getDateDaysAgo(-i));
         }
         // Must run after both weekDates and monthdates are filled, because it reads
         // weekDates[0..6] and monthdates[0..2].
@@ -4325,10 +4323,8 @@ public class DashboardTargetMonthHelpFragment extends Fragment implements TouchB
 
                 for (int i = 0; i < 24; i++) {
 
-                    // Yesterday is the calendar day before today, formatted as yyyy-MM-dd.
-                    Calendar yesterday = Calendar.getInstance();
-                    yesterday.add(Calendar.DATE, -1);
-                    dashDates.hourlydatayesterdaydates.add(meter.getId() + "-" + simpleDateFormat.format(yesterday.getTime()) + "-" + String.valueOf(i));
+                    // Yesterday, formatted as yyyy-MM-dd.
+                    dashDates.hourlydatayesterdaydates.add(meter.getId() + "-" + getDateDaysAgo(1) + "-" + String.valueOf(i));
                 }
                 for (int i = 0; i < 7; i++) {
                     // weekDates must hold at least 7 yyyy-MM-dd strings, or this throws

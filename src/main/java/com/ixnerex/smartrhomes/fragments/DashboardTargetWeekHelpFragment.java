@@ -4048,10 +4048,7 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
 
         // Dates of the current week, Sunday first
         for (int i = 0 - todayIndex; i < numDaysToShow - todayIndex; i++) {
-            // Calendar days, so a daylight-saving change in the week shifts no date.
-            Calendar weekDay = Calendar.getInstance();
-            weekDay.add(Calendar.DATE, i);
-            weekDates.add(sdf.format(weekDay.getTime()));
+            weekDates.add(getDateDaysAgo(-i));
         }
 
         // Runs only after both weekDates and monthdates are filled, since it reads indexes 0 to 6
@@ -4458,11 +4455,7 @@ public class DashboardTargetWeekHelpFragment extends Fragment implements TouchBa
             }
 
             for (int k = 0; k < 24; k++) {
-                // Yesterday is the calendar day before today, however long a daylight-saving
-                // change made it.
-                Calendar yesterday = Calendar.getInstance();
-                yesterday.add(Calendar.DATE, -1);
-                dashDate.hourlydatayesterdaydates.add(meter.getId() + "-" + apiDateFormat.format(yesterday.getTime()) + "-" + String.valueOf(k));
+                dashDate.hourlydatayesterdaydates.add(meter.getId() + "-" + getDateDaysAgo(1) + "-" + String.valueOf(k));
             }
             for (int i = 0; i < 7; i++) {
                 dashDate.weekldatalitresdates.add(meter.getId() + "-" + weekDates.get(i));

@@ -22,9 +22,6 @@ public class Bills implements Serializable {
      */
     public boolean block_app;
 
-    public Bills() {
-    }
-
     public Bills(int status_code, String message, int online_bill, boolean block_app) {
         this.status_code = status_code;
         this.message = message;

@@ -39,7 +39,7 @@ import java.util.Map;
  * onCreateView has subscribed in onStart by the time its answer arrives.
  *
  * Every request is a POST of a JSON object to the base URL of R.string.server_base_url plus a
- * path, with the user's auth token in the X-Auth-Token header.
+ * path, with the user's auth token, where one is given, in the X-Auth-Token header.
  */
 public class NetworkService {
 

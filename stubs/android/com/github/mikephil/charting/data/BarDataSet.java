@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart's bar data set (com.github.mikephil.charting), which cannot be
- * fetched here: a list of bars, a label and the colours the bars are drawn in (in turn).
+ * fetched here: a list of bars and the colours the bars are drawn in (in turn).
  */
 package com.github.mikephil.charting.data;
 
@@ -14,19 +14,13 @@ import java.util.List;
 public class BarDataSet implements IBarDataSet {
 
     private List<BarEntry> entries;
-    private String label;
     private List<Integer> colors = new ArrayList<>();
     private boolean drawValues = true;
     private boolean highlightEnabled = true;
 
     public BarDataSet(List<BarEntry> entries, String label) {
         this.entries = entries;
-        this.label = label;
         colors.add(Color.rgb(140, 234, 255));
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     @Override
