@@ -36,8 +36,8 @@ import watermeter.WaterMeterServer;
  * &#64;Rule public WaterMeterServerRule server = new WaterMeterServerRule();
  * ...
  * server.signIn(context);                                  // login_details as after sign-in
- * DashboardHelper.getCurrentBillStatus(..., handler, ...); // answers on the main thread
- * WaterMeterServerRule.idleMainLooperUntil(() -&gt; handler.answered);
+ * DashboardHelper.PreloadDashboardData(..., handler, ...); // answers on the main thread
+ * WaterMeterServerRule.idleMainLooperUntil(() -&gt; handler.loaded);
  * server.server().crashReports();                          // what the server received
  * </pre>
  */

@@ -2,7 +2,8 @@ package com.ixnerex.smartrhomes.activities;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
+import android.content.Context;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ixnerex.smartrhomes.R;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,14 +24,14 @@ public class MainActivityTest {
     public WaterMeterServerRule server = new WaterMeterServerRule();
 
     @Test
-    public void startsOnTheHomeDashboardAndCanBeBlocked() throws Exception {
+    public void theDrawersApartmentPickerShowsTheOtherApartmentOnHome() throws Exception {
         MainActivity activity = server.startApp();
-        // The first apartment (meters 11 and 12) is chosen; home shows its total of today.
-        double today = server.server().dailyLitres(11, server.server().today()) + server.server().dailyLitres(12, server.server().today());
-        String expected = today > 1000 ? String.valueOf((int) today) : String.format(Locale.ENGLISH, "%.1f", today);
-        assertEquals(expected, ((TextView) activity.findViewById(R.id.home_big_text)).getText().toString());
-        assertEquals("Today's total", ((TextView) activity.findViewById(R.id.totaltag)).getText().toString());
-        activity.loadBlockScreen();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.block_screen).getVisibility());
+        ((Spinner) activity.findViewById(R.id.apartment_spinner)).setSelection(1);
+        // The second apartment has the one meter 21.
+        LocalDate today = server.server().today();
+        double litres = server.server().dailyLitres(21, today);
+        String expected = litres > 1000 ? String.valueOf((int) litres) : String.format(Locale.ENGLISH, "%.1f", litres);
+        WaterMeterServerRule.idleMainLooperUntil(() -> expected.equals(((TextView) activity.findViewById(R.id.home_big_text)).getText().toString()));
+        assertEquals(102, activity.getSharedPreferences("defaults_pref", Context.MODE_PRIVATE).getInt("apartmentIdSelected", -1));
     }
 }

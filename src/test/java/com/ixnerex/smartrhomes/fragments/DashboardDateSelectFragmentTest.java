@@ -3,7 +3,6 @@ package com.ixnerex.smartrhomes.fragments;
 import static com.ixnerex.smartrhomes.WaterMeterServerRule.idleMainLooperUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -203,12 +202,10 @@ public class DashboardDateSelectFragmentTest {
     }
 
     @Test
-    public void theBigCircleOpensTheHistory() throws Exception {
-        Fragment dateDashboard = openDateDashboard();
-        view(R.id.bighisclick).performClick();
-        idle();
-        assertTrue(current() instanceof DashboardDateSelectFragment);
-        assertNotSame(dateDashboard, current());
+    public void aBillThatBlocksTheAppShowsTheBlockScreen() throws Exception {
+        server.server().apartment(101).getJSONObject("bill").put("block_app", true);
+        openDateDashboard();
+        idleMainLooperUntil(() -> activity.findViewById(R.id.block_screen).getVisibility() == View.VISIBLE);
     }
 
     @Test

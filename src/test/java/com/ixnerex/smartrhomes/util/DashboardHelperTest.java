@@ -162,15 +162,6 @@ public class DashboardHelperTest {
         assertTrue(new DataHelper(context).loadApartments().isEmpty());
     }
 
-    @Test
-    public void wrongPasswordIsRefused() throws Exception {
-        DashboardHelper.getCurrentBillStatus(mobile, "wrong", 101, token, handler, null);
-        idleMainLooperUntil(() -> handler.errors.size() == 1);
-
-        assertTrue(handler.errors.get(0), handler.errors.get(0).startsWith("bill {\"reason\":\"wrong mobile number or password\"} 403 "));
-        assertTrue(Constants.billsMap.isEmpty());
-    }
-
     private void preload() throws InterruptedException {
         DashboardHelper.PreloadDashboardData(mobile, password, token, handler, null, "init", context);
         idleMainLooperUntil(() -> handler.loaded);

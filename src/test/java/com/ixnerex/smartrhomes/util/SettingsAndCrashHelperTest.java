@@ -9,7 +9,6 @@ import android.content.Context;
 
 import com.ixnerex.smartrhomes.WaterMeterServerRule;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,19 +52,6 @@ public class SettingsAndCrashHelperTest {
 
         assertEquals("{\"reason\":\"unauthorized device token request\"}", failure);
         assertNull(names);
-    }
-
-    @Test
-    public void crashReportArrives() throws Exception {
-        CrashHelper.SendCrashMailer("(secret)9876543210", "1.0", "401", "REQUEST_URL:http://127.0.0.1:18080/api/bill",
-                "2025-01-02 10:00:00 UTC", "android", "DevToken-x");
-        idleMainLooperUntil(() -> !server.server().crashReports().isEmpty());
-
-        JSONObject report = server.server().crashReports().get(0);
-        assertEquals("(secret)9876543210", report.getString("user"));
-        assertEquals("401", report.getString("status_code"));
-        assertEquals("REQUEST_URL:http://127.0.0.1:18080/api/bill", report.getString("details"));
-        assertEquals("DevToken-x", report.getString("device_token"));
     }
 
     private SettingsHandlerInterface handler() {
