@@ -70,6 +70,16 @@ public class DashboardFragmentTest {
     }
 
     @Test
+    public void aPullToRefreshReloadsHomeAndStopsTheSpinner() throws Exception {
+        SwipeRefreshLayout layout = activity.findViewById(R.id.refresh_layout);
+        layout.setRefreshing(true);
+        pullToRefresh(layout);
+        idleMainLooperUntil(() -> !layout.isRefreshing());
+        LocalDate today = server.server().today();
+        assertTotal("Today's total", litres(today, today));
+    }
+
+    @Test
     public void aRefreshTheServerRefusesForTheDeviceTokenSignsTheUserOut() throws Exception {
         activity.getSharedPreferences("login_details", Context.MODE_PRIVATE).edit().putString("authToken", "token-revoked").commit();
         pullToRefresh(activity.findViewById(R.id.refresh_layout));
